@@ -1,0 +1,5 @@
+package com.renvenia.parivartanapp.model;
+
+public class QuizAnswer {
+    private int right_answer;
+}
