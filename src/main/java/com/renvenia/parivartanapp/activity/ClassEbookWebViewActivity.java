@@ -114,11 +114,11 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
         // ".../subject_notes_pdf/abc.pdf" gives "abc". type must be "videos" or "cet", because it
         // also selects the table.
         if (type.equals("videos")) {
-            pdf_id_for_db = url.replace("https://ebooks.example/app/subject_notes_pdf/", "");
+            pdf_id_for_db = url.replace("https://learning-app.example/app/subject_notes_pdf/", "");
             table_name = "sc_pdf_videos";
 
         } else if (type.equals("cet")) {
-            pdf_id_for_db = url.replace("https://ebooks.example/app/MHT_CET_Assets/EBook/", "");
+            pdf_id_for_db = url.replace("https://learning.example/app/MHT_CET_Assets/EBook/", "");
             table_name = "sc_pdf_cet";
         }
         pdf_id_for_db = pdf_id_for_db.replace(".pdf", "");

@@ -62,7 +62,7 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
             File path= new File(filePath.getPath()+"/plearning.db");
 
 
-            db = SQLiteDatabase.openOrCreateDatabase(path,"DATABASE_PASSWORD_PLACEHOLDER",null);
+            db = SQLiteDatabase.openOrCreateDatabase(path,"YOUR_DATABASE_PASSWORD",null);
             String videoId = SharedPreferencesManager.getVideoId(context);
             String currentdattime = SharedPreferencesManager.getCurrentdattime(context);
             videoPath = SharedPreferencesManager.getVideoPath(context);
@@ -142,7 +142,7 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
 
 
 
-            db = SQLiteDatabase.openOrCreateDatabase(path, "DATABASE_PASSWORD_PLACEHOLDER", null);
+            db = SQLiteDatabase.openOrCreateDatabase(path, "YOUR_DATABASE_PASSWORD", null);
 
 
             Cursor cursor1 = db.rawQuery("SELECT * FROM `sc_videos_manager` WHERE  `sc_downloadid`=  '" + downloadId + "' ;", null);

@@ -90,7 +90,7 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
             root1.mkdir();
         }
         Log.i("TTRRRRRR", "TT 2");
-        db = SQLiteDatabase.openOrCreateDatabase(root1.getPath() + "/plearning.db", "YOUR_DB_PASSWORD", null);
+        db = SQLiteDatabase.openOrCreateDatabase(root1.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
         user_video_coins = SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
         userPlanStatus = SharedPreferencesManager.getUserPlanStatus(getApplicationContext());

@@ -110,8 +110,7 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
         }
         Log.i("TTRRRRRR","TT 2");
         db=SQLiteDatabase.openOrCreateDatabase(makeFile.getPath()+"/plearning.db","YOUR_DATABASE_PASSWORD",null);
-        // Coins and plan status are read once per activity instance. Later calls to
-        // setUserVideoCoins update only the stored value, not these fields.
+        // Plan status is read once per activity instance; coins are read again on each tap.
         user_video_coins =   SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
         userPlanStatus=   SharedPreferencesManager.getUserPlanStatus(getApplicationContext());
         getExcerciseList();
@@ -250,6 +249,7 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
         // not just the ends.
         pdf_id_for_db = pdf_url.replace("Excercise_solution/","");
         pdf_id_for_db = pdf_id_for_db.replace(".pdf","");
+        user_video_coins = SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
         checkIfPresentInDatabase();
 
     }
@@ -283,8 +283,7 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
                     if (user_video_coins==0) {
                         DisplayRewardedAd();
                     } else if (user_video_coins>0) {
-                        // Only the stored count is decremented. user_video_coins still holds the
-                        // value read in onCreate.
+                        // Only the stored count is decremented; the next tap reads it again.
                         SharedPreferencesManager.setUserVideoCoins(this, user_video_coins - 1);
                         Intent intent = new Intent(this, PdfViewerActivity.class);
                         intent.putExtra("pdf_url", pdf_url);

@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             String class_id = response.body().getData().getClassId();
                             String user_firstname = response.body().getData().getUser_firstname();
                             String user_lastname = response.body().getData().getUser_lastname();
-                            int referalcd = response.body().getData().getReferal_coin();
+                            String referalcd = response.body().getData().getReferal_coin();
                             String referalcode = response.body().getData().getUser_referal_code();
                             SharedPreferencesManager.setUserId(LoginActivity.this, user_id);
                             SharedPreferencesManager.setClassId(LoginActivity.this, class_id);

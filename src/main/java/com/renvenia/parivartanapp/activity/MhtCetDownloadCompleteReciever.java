@@ -41,7 +41,7 @@ public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
             String sc_videoid = SharedPreferencesManager.getVideoId(context);
             String sc_path = SharedPreferencesManager.getVideoPath(context);
 
-            db = SQLiteDatabase.openOrCreateDatabase(dbDir + "/plearning.db", "DB_PASSPHRASE_PLACEHOLDER", null);
+            db = SQLiteDatabase.openOrCreateDatabase(dbDir + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
             SQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO  sc_videos_mhtcet(sc_videoid,sc_path)VALUES (?,?);");
             statement.bindString(1, sc_videoid);
             statement.bindString(2, sc_path.trim());
@@ -85,7 +85,7 @@ public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
             if (!databaseFile.exists())
                 databaseFile.mkdir();
             Log.i("TTRRRRRR", "TT 2");
-            db = SQLiteDatabase.openOrCreateDatabase(databaseFile.getPath() + "/plearning.db", "DB_PASSPHRASE_PLACEHOLDER", null);
+            db = SQLiteDatabase.openOrCreateDatabase(databaseFile.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
 
             String selectQuery = "SELECT * FROM `sc_videos_mhtcet_manager` WHERE  `sc_downloadid`= " + " '" + downloadId + "' ;";

@@ -182,7 +182,7 @@ SQLiteDatabase.loadLibs(this);
         }
         Log.i("TTRRRRRR","TT 2");
         String path = dir.getPath();
-        db = SQLiteDatabase.openOrCreateDatabase(path + "/plearning.db", "YOUR_DB_PASSWORD", null);
+        db = SQLiteDatabase.openOrCreateDatabase(path + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
         user_medium = SharedPreferencesManager.getUserMedium(getApplicationContext());
         class_id = SharedPreferencesManager.getClassId(getApplicationContext());
@@ -361,11 +361,11 @@ SQLiteDatabase.loadLibs(this);
                             dir.mkdir();
                         }
                         String path = dir.getPath();
-                        db = SQLiteDatabase.openOrCreateDatabase(path + "/plearning.db", "YOUR_DB_PASSWORD", null);
+                        db = SQLiteDatabase.openOrCreateDatabase(path + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
                         FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(MhtCetVideosActivity.this)
                                 .setDownloadConcurrentLimit(1)
                                 .build();
-                        fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+                        fetch = Fetch.Impl.getInstance(fetchConfiguration);
                         fetch.getDownloadsWithStatus(Status.DOWNLOADING, new Func<List<? extends Download>>() {
                             @Override
                             public void call(@NonNull List<? extends Download> list) {

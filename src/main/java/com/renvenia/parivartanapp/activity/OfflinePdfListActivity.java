@@ -111,7 +111,7 @@ public class OfflinePdfListActivity extends AppCompatActivity implements Offline
         Log.i("TTRRRRRR", "TT 2");
         // The database is opened once per activity and shared by the list query and the delete.
         // The passphrase must match the one the file was created with.
-        db = SQLiteDatabase.openOrCreateDatabase(file.getPath()+"/plearning.db", "DB_PASSPHRASE_PLACEHOLDER", null);
+        db = SQLiteDatabase.openOrCreateDatabase(file.getPath()+"/plearning.db", "YOUR_DATABASE_PASSWORD", null);
         getPdfFromDatabase();
     }
     /**

@@ -108,7 +108,7 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
         Log.i("TTRRRRRR","TT 2");
 
         // Encrypted local database that lists the downloaded videos
-        db = SQLiteDatabase.openOrCreateDatabase(dir.getPath()+"/plearning.db", "YOUR_DB_PASSWORD", null);
+        db = SQLiteDatabase.openOrCreateDatabase(dir.getPath()+"/plearning.db", "YOUR_DATABASE_PASSWORD", null);
         getVideoFromDatabase();
     }
 

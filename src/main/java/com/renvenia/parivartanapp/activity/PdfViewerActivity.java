@@ -103,7 +103,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         Log.i("TTRRRRRR", "TT 2");
 
         // Open or create the database file
-        db = SQLiteDatabase.openOrCreateDatabase(databaseFile.getPath() + "/plearning.db", "YOUR_DB_PASSPHRASE", null);
+        db = SQLiteDatabase.openOrCreateDatabase(databaseFile.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
         pdfView = (PDFView) findViewById(R.id.pdfView);
 
         modeImageView = (ImageView) findViewById(R.id.modeImageView);

@@ -83,7 +83,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
             databaseDirectory.mkdir();
         }
         Log.i("TTRRRRRR","TT 2");
-        db = SQLiteDatabase.openOrCreateDatabase(databaseDirectory.getPath() + "/plearning.db", "YOUR_DB_PASSWORD", null);
+        db = SQLiteDatabase.openOrCreateDatabase(databaseDirectory.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
         user_video_coins=SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
         userPlanStatus=SharedPreferencesManager.getUserPlanStatus(getApplicationContext());

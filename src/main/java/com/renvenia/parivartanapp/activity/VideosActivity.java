@@ -207,11 +207,16 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                     playVideoUsingPierfrancescoSoffritti(video_url);
                 }
             }
-            else{
+            else if(isVideo == 1){
                 Intent intent = new Intent(VideosActivity.this, ClassEbookWebViewActivity.class);
                 intent.putExtra("pdf_url", ebookUrl);
                 intent.putExtra("type", "videos");
                 intent.putExtra("name", pdf_name);
+                startActivity(intent);
+            }
+            else if(isVideo == 2) {
+                Intent intent = new Intent(VideosActivity.this, MhtCetMockTestWebViewActivity.class);
+                intent.putExtra("url", test_url);
                 startActivity(intent);
             }
             }catch (Exception e){
@@ -239,12 +244,16 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                         mPlayerView.setVisibility(View.INVISIBLE);
                         playVideoUsingPierfrancescoSoffritti(video_url);
                     }
-                } else {
+                } else if (isVideo == 1) {
                     Intent intent = new Intent(VideosActivity.this, ClassEbookWebViewActivity.class);
                     intent.putExtra("pdf_url", ebookUrl);
                     intent.putExtra("type", "videos");
                     intent.putExtra("name", pdf_name);
 
+                    startActivity(intent);
+                } else if (isVideo == 2) {
+                    Intent intent = new Intent(VideosActivity.this, MhtCetMockTestWebViewActivity.class);
+                    intent.putExtra("url", test_url);
                     startActivity(intent);
                 }
             }
@@ -365,7 +374,7 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("TTRRRRRR", "TT 2");
         // The database file sits in the Plearning folder under the app's external files directory.
         // That folder is created just above so the file has a directory to live in.
-        db = SQLiteDatabase.openOrCreateDatabase(folder.getPath() + '/' + "plearning.db", "DATABASE_PASSWORD", null);
+        db = SQLiteDatabase.openOrCreateDatabase(folder.getPath() + '/' + "plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
         user_medium = SharedPreferencesManager.getUserMedium(getApplicationContext());
         class_id = SharedPreferencesManager.getClassId(getApplicationContext());
@@ -1284,7 +1293,7 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
         // Removes the fixed notes-URL prefix and ".pdf" to get the sc_pdf_videos key. For example,
         // "<prefix>unit3.pdf" becomes "unit3". A URL with a different prefix keeps everything
         // except ".pdf" as its key.
-        pdf_id_for_db = ebookUrl.replace("https://edu-app.example/app/subject_notes_pdf/" ,"");
+        pdf_id_for_db = ebookUrl.replace("https://learning-app.example/app/subject_notes_pdf/" ,"");
         pdf_id_for_db = pdf_id_for_db.replace(".pdf", "");
         checkIfPresentInDatabase();
 

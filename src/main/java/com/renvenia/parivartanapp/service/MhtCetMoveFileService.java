@@ -200,7 +200,7 @@ public class MhtCetMoveFileService extends Service {
 
         Log.i("TTRRRRRR","TRRECc 2");
         // Will create database if not exists!
-        db = SQLiteDatabase.openOrCreateDatabase( extStore_mp4.getPath()+"/plearning.db", "YOUR_DB_PASSWORD", null);
+        db = SQLiteDatabase.openOrCreateDatabase( extStore_mp4.getPath()+"/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
 
         //create output directory if it doesn't exist
@@ -268,7 +268,7 @@ public class MhtCetMoveFileService extends Service {
 
             Log.i("TTRRRRRR","TT 2");
             // Will create database if not exists!
-            db = SQLiteDatabase.openOrCreateDatabase( extStore_mp4.getPath()+"/plearning.db", "YOUR_DB_PASSWORD", null);
+            db = SQLiteDatabase.openOrCreateDatabase( extStore_mp4.getPath()+"/plearning.db", "YOUR_DATABASE_PASSWORD", null);
             // With INSERT OR REPLACE, a row that conflicts with an existing one on a unique or
             // primary key replaces it rather than failing.
             String sqlInsert = "INSERT OR REPLACE INTO  sc_videos_mhtcet(sc_videoid,sc_path,date_time,video_name)VALUES (?,?,?,?);";

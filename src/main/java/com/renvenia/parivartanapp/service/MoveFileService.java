@@ -210,7 +210,7 @@ public class MoveFileService extends Service {
 
             Log.i("TTRRRRRR", "TRRECc 2");
             // Will create database if not exists!
-            db = SQLiteDatabase.openOrCreateDatabase(extStore_mp4.getPath() + "/plearning.db", "YOUR_DB_PASSWORD", null);
+            db = SQLiteDatabase.openOrCreateDatabase(extStore_mp4.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
 
             //create output directory if it doesn't exist
@@ -276,7 +276,7 @@ public class MoveFileService extends Service {
 
             Log.i("TTRRRRRR", "TT 2");
             // Will create database if not exists!
-            db = SQLiteDatabase.openOrCreateDatabase(extStore_mp4.getPath() + "/plearning.db", "YOUR_DB_PASSWORD", null);
+            db = SQLiteDatabase.openOrCreateDatabase(extStore_mp4.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
             // With INSERT OR REPLACE, a conflicting row on a unique or primary key is replaced
             // instead of raising an error.
             String sqlInsert = "INSERT OR REPLACE INTO  sc_videos(sc_videoid,sc_path,date_time,video_name)VALUES (?,?,?,?);";

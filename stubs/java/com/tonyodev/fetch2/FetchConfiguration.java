@@ -1,0 +1,30 @@
+// Stand-in for com.tonyodev.fetch2.FetchConfiguration (Fetch download library).
+package com.tonyodev.fetch2;
+
+import android.content.Context;
+
+/** Settings for Fetch instances. */
+public class FetchConfiguration {
+    final int concurrentLimit;
+
+    private FetchConfiguration(int concurrentLimit) {
+        this.concurrentLimit = concurrentLimit;
+    }
+
+    public static class Builder {
+        private int concurrentLimit = 1;
+
+        public Builder(Context context) {
+        }
+
+        /** How many downloads may run at once. */
+        public Builder setDownloadConcurrentLimit(int limit) {
+            concurrentLimit = limit;
+            return this;
+        }
+
+        public FetchConfiguration build() {
+            return new FetchConfiguration(concurrentLimit);
+        }
+    }
+}
