@@ -1,0 +1,111 @@
+package com.renvenia.parivartanapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvenia.parivartanapp.R;
+import com.renvenia.parivartanapp.Server;
+import com.renvenia.parivartanapp.Utility.SharedPreferencesManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class EbookListActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The app's database, made by the splash (offline, so that it stays put); a 10th-class user. */
+    @Before
+    public void database() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashScreenActivity.class).create();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        SharedPreferencesManager.setClassId(app, "6");
+    }
+
+    private EbookListActivity open(String plan, int coins) {
+        SharedPreferencesManager.setUserPlanStatus(app, plan);
+        SharedPreferencesManager.setUserVideoCoins(app, coins);
+        EbookListActivity a = Robolectric.buildActivity(EbookListActivity.class,
+                new Intent(app, EbookListActivity.class).putExtra("subject_id", "61")).setup().get();
+        Server.waitFor(1500);
+        shadowOf(app).clearNextStartedActivities();
+        return a;
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linearLayout).performClick();
+    }
+
+    @Test
+    public void anExpiredPlanSpendsACoinAndWatchesTheAdAtZero() {
+        EbookListActivity a = open("expire", 1);
+        tapRow(a.recyclerView, 0);
+        Intent viewer = Server.nextActivity(500);
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("Ebook_files/ebook_611.pdf", viewer.getStringExtra("pdf_url"));
+        assertEquals(0, (int) SharedPreferencesManager.getUserVideoCoins(app));
+
+        tapRow(a.recyclerView, 1);
+        assertEquals(PdfViewerActivity.class.getName(), Server.nextActivity(1000).getComponent().getClassName());
+        assertEquals(2, (int) SharedPreferencesManager.getUserVideoCoins(app));
+    }
+
+    @Test
+    public void anActivePlanFetchesAndKeepsTheEbookAndASavedOneOffersOpenOrDelete() throws Exception {
+        EbookListActivity list = open("active", 0);
+        tapRow(list.recyclerView, 0);
+        Intent viewer = Server.nextActivity(500);
+        assertEquals("Ebook_files", viewer.getStringExtra("type"));
+        PdfViewerActivity v = Robolectric.buildActivity(PdfViewerActivity.class, viewer).setup().get();
+        Server.waitFor(1500);
+        File shown = new File(app.getExternalFilesDir(null).getParentFile(), "myapp.pdf");
+        assertTrue(new String(Files.readAllBytes(shown.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+        v.downloadImageView.performClick();
+        Server.waitFor(1500);
+        File saved = new File(app.getExternalFilesDir(null).getParentFile(), "ebook_611.pdf");
+        assertTrue(saved.length() > 0);
+        assertEquals(1, rows());
+
+        tapRow(list.recyclerView, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteBtn).performClick();
+        assertFalse(saved.exists());
+        assertEquals(0, rows());
+    }
+
+    private int rows() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getExternalFilesDir(null), "Plearning/plearning.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT count(*) FROM sc_pdf_ebook WHERE sc_pdfid = ?", new String[]{"ebook_611"})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+}
