@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -68,6 +70,7 @@ public class DeviceSession {
     private final List<Service> services = new ArrayList<>();
     private Application app;
     private File data;
+    private android.net.NetworkInfo network;
 
     @Test
     public void run() throws Exception {
@@ -76,7 +79,19 @@ public class DeviceSession {
         File storage = new File(data, "storage");
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        // getExternalFilesDir and the public folders live there too, so the app's files stay.
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         restorePreferences();
+        // Apps on this phone: WhatsApp (its chat links open in it); no Play Store, so binding to
+        // its in-app review service fails.
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsapp);
+        IntentFilter chat = new IntentFilter(Intent.ACTION_VIEW);
+        chat.addCategory(Intent.CATEGORY_DEFAULT);
+        chat.addDataScheme("https");
+        chat.addDataAuthority("api.whatsapp.com", null);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsapp, chat);
+        shadowOf(app).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         String model = System.getProperty("device.model", "");
         if (!model.isEmpty()) {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", model);
@@ -110,6 +125,8 @@ public class DeviceSession {
         switch (w[0]) {
             case "tap": {
                 View v = find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+                // A touch on a view that is not clickable goes to its nearest clickable parent.
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (!v.performClick()) System.out.println("(no click listener on " + w[1] + ")");
                 break;
             }
@@ -139,6 +156,13 @@ public class DeviceSession {
                 shadowOf(app).grantPermissions(r.requestedPermissions);
                 int[] results = new int[r.requestedPermissions.length];
                 a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+                break;
+            }
+            case "network": {
+                // on|off: the phone's connection as the app sees it (off as in airplane mode).
+                android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+                if (network == null) network = cm.getActiveNetworkInfo();
+                shadowOf(cm).setActiveNetworkInfo(w[1].equals("off") ? null : network);
                 break;
             }
             case "wait":
@@ -178,6 +202,10 @@ public class DeviceSession {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("(service intent for another app: " + next.getAction() + " " + next.getPackage() + ")");
+                continue;
+            }
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> c = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
@@ -212,7 +240,19 @@ public class DeviceSession {
             if (!stack.isEmpty()) stack.peek().pause();
             ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, intent);
             stack.push(ctl);
-            ctl.setup();
+            try {
+                ctl.setup();
+            } catch (RuntimeException e) {
+                if (c.getName().startsWith(app.getPackageName())) throw e;
+                // A library's screen that can't run on this host (Razorpay's checkout): left out.
+                stack.pop();
+                if (!stack.isEmpty()) stack.peek().resume();
+                android.os.Bundle extras = intent.getExtras();
+                if (extras != null) extras.keySet();
+                System.out.println("(" + c.getName() + " can't run here: " + (e.getCause() != null ? e.getCause() : e)
+                        + (extras != null ? "; its intent: " + extras : "") + ")");
+                return;
+            }
             if (stack.size() > 1) {
                 ActivityController<? extends Activity> prev = stack.toArray(new ActivityController[0])[1];
                 if (!prev.get().isFinishing()) prev.stop();

@@ -89,8 +89,25 @@ public class StandInServer {
         byte[] file = Downloads.file(path);
         if (file == null) {
             send(exchange, 404, "text/plain", ("no " + path).getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith(".mp4")) {
+            sendPaced(exchange, Downloads.type(path), file);
         } else {
             send(exchange, 200, Downloads.type(path), file);
+        }
+    }
+
+    /** A video stream comes in 4 KiB pieces about 150 ms apart, as over a real network. */
+    static void sendPaced(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int i = 0; i < body.length; i += 4096) {
+                out.write(body, i, Math.min(4096, body.length - i));
+                out.flush();
+                Thread.sleep(150);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
