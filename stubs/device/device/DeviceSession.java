@@ -58,8 +58,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Device stand-in: runs the app under Robolectric (its host here) from the manifest's launcher
  * intent and plays a session script, one command a line (see README). The device keeps its
- * storage (shared preferences and external files) in device.data between sessions, as a phone
- * keeps an installed app's data; deleting that folder is a clean install.
+ * storage (shared preferences, external files, granted permissions) in device.data between
+ * sessions, as a phone keeps an installed app's data; deleting that folder is a clean install.
  * Run through stubs/start.sh, which also starts the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +82,8 @@ public class DeviceSession {
         // getExternalFilesDir and the public folders live there too, so the app's files stay.
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         restorePreferences();
+        File granted = new File(data, "granted");
+        if (granted.exists()) shadowOf(app).grantPermissions(Files.readAllLines(granted.toPath()).toArray(new String[0]));
         // Apps on this phone: WhatsApp (its chat links open in it); no Play Store, so binding to
         // its in-app review service fails.
         ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
@@ -154,6 +156,8 @@ public class DeviceSession {
             case "grant": {
                 ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
                 shadowOf(app).grantPermissions(r.requestedPermissions);
+                Files.write(new File(data, "granted").toPath(), (String.join("\n", r.requestedPermissions) + "\n").getBytes(StandardCharsets.UTF_8),
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
                 int[] results = new int[r.requestedPermissions.length];
                 a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
                 break;
