@@ -2,10 +2,19 @@ package com.renvenia.parivartanapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvenia.parivartanapp.activity.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,5 +54,23 @@ public final class Server {
     public static String nextActivityName(long millis) {
         Intent next = nextActivity(millis);
         return next == null ? null : next.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+    }
+
+    /** Has the splash make the app's database, offline so that it stays on its screen. */
+    public static void createDatabase() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashScreenActivity.class).create();
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    /** Lays the list out and taps the given view of one of its rows. */
+    public static void tapRow(RecyclerView list, int position, int view) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
     }
 }

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.renvenia.parivartanapp.Server;
 import com.renvenia.parivartanapp.service.MhtCetMoveFileService;
 import com.renvenia.parivartanapp.service.MoveFileService;
 
@@ -47,12 +45,7 @@ public class DownloadCompleteRecieverTest {
 
     @Test
     public void aFinishedDownloadOfEachManagerTableGoesToItsMoveService() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashScreenActivity.class).create();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Server.createDatabase();
         long video = download(DownloadManager.STATUS_SUCCESSFUL), cet = download(DownloadManager.STATUS_SUCCESSFUL), failed = download(DownloadManager.STATUS_FAILED);
         try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(app.getExternalFilesDir(null), "Plearning/plearning.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
             for (Object[] row : new Object[][]{{"sc_videos_manager", video, "C06E01T1V01"}, {"sc_videos_mhtcet_manager", cet, "CET01T11V01"}, {"sc_videos_manager", failed, "C06E01T1V02"}}) {

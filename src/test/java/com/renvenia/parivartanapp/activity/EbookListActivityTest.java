@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvenia.parivartanapp.R;
 import com.renvenia.parivartanapp.Server;
@@ -39,12 +34,7 @@ public class EbookListActivityTest {
     /** The app's database, made by the splash (offline, so that it stays put); a 10th-class user. */
     @Before
     public void database() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashScreenActivity.class).create();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Server.createDatabase();
         SharedPreferencesManager.setClassId(app, "6");
     }
 
@@ -58,22 +48,17 @@ public class EbookListActivityTest {
         return a;
     }
 
-    private static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linearLayout).performClick();
-    }
 
     @Test
     public void anExpiredPlanSpendsACoinAndWatchesTheAdAtZero() {
         EbookListActivity a = open("expire", 1);
-        tapRow(a.recyclerView, 0);
+        Server.tapRow(a.recyclerView, 0, R.id.linearLayout);
         Intent viewer = Server.nextActivity(500);
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("Ebook_files/ebook_611.pdf", viewer.getStringExtra("pdf_url"));
         assertEquals(0, (int) SharedPreferencesManager.getUserVideoCoins(app));
 
-        tapRow(a.recyclerView, 1);
+        Server.tapRow(a.recyclerView, 1, R.id.linearLayout);
         assertEquals(PdfViewerActivity.class.getName(), Server.nextActivity(1000).getComponent().getClassName());
         assertEquals(2, (int) SharedPreferencesManager.getUserVideoCoins(app));
     }
@@ -81,7 +66,7 @@ public class EbookListActivityTest {
     @Test
     public void anActivePlanFetchesAndKeepsTheEbookAndASavedOneOffersOpenOrDelete() throws Exception {
         EbookListActivity list = open("active", 0);
-        tapRow(list.recyclerView, 0);
+        Server.tapRow(list.recyclerView, 0, R.id.linearLayout);
         Intent viewer = Server.nextActivity(500);
         assertEquals("Ebook_files", viewer.getStringExtra("type"));
         PdfViewerActivity v = Robolectric.buildActivity(PdfViewerActivity.class, viewer).setup().get();
@@ -95,7 +80,7 @@ public class EbookListActivityTest {
         assertTrue(saved.length() > 0);
         assertEquals(1, rows());
 
-        tapRow(list.recyclerView, 0);
+        Server.tapRow(list.recyclerView, 0, R.id.linearLayout);
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteBtn).performClick();
         assertFalse(saved.exists());
         assertEquals(0, rows());

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,12 +36,7 @@ public class MhtCetVideosActivityTest {
     /** The app's database, made by the splash (offline, so that it stays put); Physics topic 11. */
     @Before
     public void database() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashScreenActivity.class).create();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Server.createDatabase();
         SharedPreferencesManager.setMhtcetSubjectId(app, "1");
         SharedPreferencesManager.setMhtcetSubjectTopicId(app, "11");
     }
@@ -60,9 +51,7 @@ public class MhtCetVideosActivityTest {
     }
 
     private static void tapRow(RecyclerView list, int position, int view) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+        Server.tapRow(list, position, view);
         Server.waitFor(300);
     }
 

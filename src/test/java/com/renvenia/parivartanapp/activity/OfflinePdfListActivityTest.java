@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.renvenia.parivartanapp.R;
@@ -33,12 +30,7 @@ public class OfflinePdfListActivityTest {
 
     @Test
     public void aSavedEbookOpensInTheViewerAndDeleteRemovesFileAndRow() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashScreenActivity.class).create();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Server.createDatabase();
         File db = new File(app.getExternalFilesDir(null), "Plearning/plearning.db");
         File pdf = new File(app.getExternalFilesDir(null).getParentFile(), "6011.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes("ISO-8859-1"));

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.renvenia.parivartanapp.R;
@@ -37,12 +34,7 @@ public class OfflineVideoActivityTest {
     /** The app's database, made by the splash (offline, so that it stays put). */
     @Before
     public void database() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashScreenActivity.class).create();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Server.createDatabase();
         db = new File(app.getExternalFilesDir(null), "Plearning/plearning.db");
     }
 
@@ -51,11 +43,6 @@ public class OfflineVideoActivityTest {
         return Robolectric.buildActivity(OfflineVideoActivity.class, intent).setup().get();
     }
 
-    private static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.relativeLayout).performClick();
-    }
 
     @Test
     public void aSavedVideoIsListedPlayedAndDeleted() throws Exception {
@@ -68,12 +55,12 @@ public class OfflineVideoActivityTest {
         OfflineVideoActivity a = open();
         assertEquals(1, a.recyclerView.getAdapter().getItemCount());
 
-        tapRow(a.recyclerView, 0);
+        Server.tapRow(a.recyclerView, 0, R.id.relativeLayout);
         ShadowDialog.getLatestDialog().findViewById(R.id.openBtn).performClick();
         Server.waitFor(300);
         assertNotNull(a.mPlayerView.getPlayer());
 
-        tapRow(a.recyclerView, 0);
+        Server.tapRow(a.recyclerView, 0, R.id.relativeLayout);
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteBtn).performClick();
         assertFalse(video.exists());
         assertEquals(View.VISIBLE, a.noVideoTextView.getVisibility());

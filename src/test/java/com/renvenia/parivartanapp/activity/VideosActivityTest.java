@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,8 +12,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -49,13 +46,7 @@ public class VideosActivityTest {
     /** A user of class 7 (English) on the topic 7011 of subject 701, with the app's database. */
     @Before
     public void topic() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The splash makes the database; offline, it stays put instead of moving on.
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashScreenActivity.class).create();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Server.createDatabase();
         SharedPreferencesManager.setClassId(app, "7");
         SharedPreferencesManager.setUserMedium(app, "English");
         SharedPreferencesManager.setSubjectId(app, "701");
@@ -73,9 +64,7 @@ public class VideosActivityTest {
 
     /** Taps the row at position of a list, as a finger on its clickable view. */
     private static void tapRow(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        Server.tapRow(list, position, id);
         Server.waitFor(500);
     }
 
