@@ -1,6 +1,5 @@
 package com.renvenia.parivartanapp.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,8 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.renvenia.parivartanapp.R;
@@ -19,7 +16,7 @@ import com.renvenia.parivartanapp.R;
  * Written by hand as the data binding compiler would generate it for activity_registration: the
  * sign-up form's fields, buttons and spinner, found by id. The layout binds no variables.
  */
-public class ActivityRegistrationBinding extends ViewDataBinding {
+public class ActivityRegistrationBinding extends PlainLayoutBinding {
     @NonNull
     public final Button btn;
 
@@ -47,13 +44,8 @@ public class ActivityRegistrationBinding extends ViewDataBinding {
     @NonNull
     public final SpinKitView spinKit;
 
-    /**
-     * Bit 0 set while a rebind is pending.
-     */
-    private long mDirtyFlags = -1;
-
     public ActivityRegistrationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.btn = root.findViewById(R.id.btn);
         this.signInTv = root.findViewById(R.id.signInTv);
         this.fname = root.findViewById(R.id.fname);
@@ -65,48 +57,6 @@ public class ActivityRegistrationBinding extends ViewDataBinding {
         this.spinKit = root.findViewById(R.id.spin_kit);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
-
-    @NonNull
-    public static ActivityRegistrationBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_registration, null, false), DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityRegistrationBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

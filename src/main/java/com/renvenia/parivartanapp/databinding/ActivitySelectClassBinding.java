@@ -1,6 +1,5 @@
 package com.renvenia.parivartanapp.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
@@ -8,8 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.renvenia.parivartanapp.R;
@@ -19,7 +16,7 @@ import com.renvenia.parivartanapp.R;
  * class and medium buttons, the next and special course buttons, the video card and the spinner,
  * found by id. The layout binds no variables.
  */
-public class ActivitySelectClassBinding extends ViewDataBinding {
+public class ActivitySelectClassBinding extends PlainLayoutBinding {
     @NonNull
     public final Button fifthClassBtn;
 
@@ -62,13 +59,8 @@ public class ActivitySelectClassBinding extends ViewDataBinding {
     @NonNull
     public final SpinKitView spinKit;
 
-    /**
-     * Bit 0 set while a rebind is pending.
-     */
-    private long mDirtyFlags = -1;
-
     public ActivitySelectClassBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.fifthClassBtn = root.findViewById(R.id.fifthClassBtn);
         this.sixthClassBtn = root.findViewById(R.id.sixthClassBtn);
         this.seventhClassBtn = root.findViewById(R.id.seventhClassBtn);
@@ -85,48 +77,6 @@ public class ActivitySelectClassBinding extends ViewDataBinding {
         this.spinKit = root.findViewById(R.id.spin_kit);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
-
-    @NonNull
-    public static ActivitySelectClassBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_select_class, null, false), DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivitySelectClassBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
