@@ -109,8 +109,7 @@ public class MhtCetTestListActivity extends AppCompatActivity implements MhtCetM
         @Override
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             Log.v("UnityAdsExample", "onUnityAdsShowComplete: " + placementId);
-            // The in-memory user_video_coins is not updated here. It is read from preferences only
-            // in onCreate.
+            // Only the stored coins are set here; the next tap reads them again.
             if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
                 SharedPreferencesManager.setUserVideoCoins(MhtCetTestListActivity.this, 2);
                 Intent intent = new Intent(MhtCetTestListActivity.this, MhtCetMockTestWebViewActivity.class);
@@ -138,8 +137,7 @@ public class MhtCetTestListActivity extends AppCompatActivity implements MhtCetM
                 .build());
         setContentView(R.layout.activity_mht_cet_test_list);
 
-        // Both values are read once per creation. A change made in preferences later is not seen
-        // until the activity is created again.
+        // Plan status is read once per creation; coins are read again on each tap.
         userPlanStatus = SharedPreferencesManager.getUserPlanStatus(getApplicationContext());
         user_video_coins = SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
         spin_kit = (SpinKitView) findViewById(R.id.spin_kit);
@@ -253,6 +251,7 @@ public class MhtCetTestListActivity extends AppCompatActivity implements MhtCetM
     @Override
     public void onMockTestListClicked(String url) {
         this.selected_test_url = url;
+        user_video_coins = SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
         if (userPlanStatus.equalsIgnoreCase("expire")) {
             // No coins left: a rewarded ad has to be watched first
             if (user_video_coins == 0) {

@@ -168,6 +168,7 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
                         intent.putExtra("wrong_answer",""+wrong_answer_array.size());
                         intent.putExtra("total_questions",""+exresp.getData().size());
                         startActivity(intent);
+                        activity.finish();
                     }
                 }
             }
@@ -303,6 +304,7 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
                         if (question_type.equals("question"))
                         {
                             setQuestions(count);
+                            initializeRecyclerView();
                         }
                         else
                         {

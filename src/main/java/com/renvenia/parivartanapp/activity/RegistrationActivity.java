@@ -129,7 +129,9 @@ public class RegistrationActivity extends AppCompatActivity {
             Toast.makeText(this, "Please enter your password", Toast.LENGTH_SHORT)
                     .show();
             return;
-        }if (!TextUtils.isEmpty(registrationBinding.referralCode.getText()
+        }
+        referal_code = "";
+        if (!TextUtils.isEmpty(registrationBinding.referralCode.getText()
                 .toString())) {
             referal_code = registrationBinding.referralCode.getText()
                     .toString();

@@ -45,6 +45,10 @@ public class MhtCetTestListActivityTest {
         Server.tapRow(tests.recyclerView, 1, R.id.linearLayout);
         assertEquals("https://learning.example/app/mock_tests/chemistry_2.html", Server.nextActivity(1000).getStringExtra("url"));
         assertEquals(2, (int) SharedPreferencesManager.getUserVideoCoins(app));
+        Server.tapRow(tests.recyclerView, 0, R.id.linearLayout);
+        assertEquals(1, (int) SharedPreferencesManager.getUserVideoCoins(app));
+        Server.tapRow(tests.recyclerView, 1, R.id.linearLayout);
+        assertEquals(0, (int) SharedPreferencesManager.getUserVideoCoins(app));
         shadowOf(app).clearNextStartedActivities();
     }
 }

@@ -1,10 +1,13 @@
 package com.renvenia.parivartanapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvenia.parivartanapp.R;
 import com.renvenia.parivartanapp.Server;
@@ -35,6 +38,7 @@ public class QuizActivityTest {
         QuizActivity a = Robolectric.buildActivity(QuizActivity.class).setup().get();
         Server.waitFor(2000);
         assertEquals("Which of these is a prime number?", text(a, R.id.questionTv));
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.numberRecyclerView)).getAdapter().getItemCount());
 
         a.findViewById(R.id.thirdOptionTv).performClick();   // 29: right
         a.findViewById(R.id.nextBtn).performClick();
@@ -44,6 +48,7 @@ public class QuizActivityTest {
         a.findViewById(R.id.nextBtn).performClick();
 
         Intent result = Server.nextActivity(1000);
+        assertTrue(a.isFinishing());
         QuizResultActivity r = Robolectric.buildActivity(QuizResultActivity.class, result).setup().get();
         assertEquals("Right Answer : 2 / Wrong Answer : 1 / Total Questions : 3",
                 text(r, R.id.right_answer_tv) + " / " + text(r, R.id.wrong_answer_tv) + " / " + text(r, R.id.total_question_tv));

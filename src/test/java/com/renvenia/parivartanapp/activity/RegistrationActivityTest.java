@@ -29,6 +29,11 @@ public class RegistrationActivityTest {
         ((EditText) a.findViewById(R.id.lname)).setText("Khan");
         ((EditText) a.findViewById(R.id.mobile)).setText(mobile);
         ((EditText) a.findViewById(R.id.password)).setText("farah1234");
+        ((EditText) a.findViewById(R.id.referralCode)).setText("NOPE999");
+        a.findViewById(R.id.btn).performClick();
+        assertNull(Server.nextActivityName(3000));
+        assertEquals("Invalid referral code", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.referralCode)).setText("");
         a.findViewById(R.id.btn).performClick();
         assertEquals("LoginActivity", Server.nextActivityName(5000));
         assertEquals("Registration successful. Please log in.", ShadowToast.getTextOfLatestToast());
