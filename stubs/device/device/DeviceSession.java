@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,7 +69,21 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceSession.AffinityShadow.class)
 public class DeviceSession {
+
+    /** Notes finishAffinity, which on a phone closes all the app's screens, not just the top one. */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        static boolean closeAll;
+
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            closeAll = true;
+            super.finishAffinity();
+        }
+    }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Service> services = new ArrayList<>();
@@ -75,6 +94,9 @@ public class DeviceSession {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Frames come as the clock moves on, as on a phone, so a running animation (a marquee)
+        // can't keep the looper busy at one instant.
+        ShadowChoreographer.setPaused(true);
         data = new File(System.getProperty("device.data", "target/device"));
         File storage = new File(data, "storage");
         storage.mkdirs();
@@ -123,20 +145,21 @@ public class DeviceSession {
 
     private void command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
-        Activity a = current();
+        if (stack.isEmpty() && !w[0].equals("start") && !w[0].equals("wait")) throw new IllegalStateException("the app is closed");
+        Activity a = stack.isEmpty() ? null : current();
         switch (w[0]) {
             case "tap": {
-                View v = find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+                View v = find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0, View.class);
                 // A touch on a view that is not clickable goes to its nearest clickable parent.
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (!v.performClick()) System.out.println("(no click listener on " + w[1] + ")");
                 break;
             }
             case "type":
-                ((EditText) find(w[1], 0)).setText(w.length > 2 ? w[2] : "");
+                ((EditText) find(w[1], 0, EditText.class)).setText(w.length > 2 ? w[2] : "");
                 break;
             case "item":
-                item(find(w[1], 0), Integer.parseInt(w[2]));
+                item(find(w[1], 0, View.class), Integer.parseInt(w[2]));
                 break;
             case "menu":
                 menu(a, id(w[1]));
@@ -170,11 +193,14 @@ public class DeviceSession {
                 break;
             }
             case "wait":
-                long end = System.currentTimeMillis() + (long) (Double.parseDouble(w[1]) * 1000);
+                long start = System.currentTimeMillis(), end = start + (long) (Double.parseDouble(w[1]) * 1000);
+                long clock = SystemClock.uptimeMillis();
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(50);
                     settle();
-                    ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                    // The device's clock keeps up with the wall clock, however busy the machine.
+                    long behind = (Math.min(System.currentTimeMillis(), end) - start) - (SystemClock.uptimeMillis() - clock);
+                    if (behind > 0) ShadowLooper.idleMainLooper(behind, TimeUnit.MILLISECONDS);
                 }
                 break;
             case "start": {
@@ -226,15 +252,21 @@ public class DeviceSession {
             }
             open(next);
         }
+        if (AffinityShadow.closeAll) {
+            AffinityShadow.closeAll = false;
+            for (ActivityController<? extends Activity> c : stack) c.get().finish();
+        }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
-            done.pause().stop().destroy();
-            if (!stack.isEmpty()) {
+            done.close();
+            if (stack.isEmpty()) System.out.println("(the app is closed)");
+            else if (!stack.peek().get().isFinishing()) {
                 stack.peek().restart().resume();
                 System.out.println("(back to " + current().getClass().getSimpleName() + ")");
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // One frame's time, so that a screen just shown is laid out.
+        ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
     }
 
     private void open(Intent intent) {
@@ -246,7 +278,7 @@ public class DeviceSession {
             stack.push(ctl);
             try {
                 ctl.setup();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | LinkageError e) {
                 if (c.getName().startsWith(app.getPackageName())) throw e;
                 // A library's screen that can't run on this host (Razorpay's checkout): left out.
                 stack.pop();
@@ -277,22 +309,22 @@ public class DeviceSession {
         return id;
     }
 
-    /** The n-th shown view with that id, in the showing dialog first, then in the activity. */
-    private View find(String name, int n) {
+    /** The n-th shown view of that kind with that id, in the showing dialog first, then in the activity. */
+    private View find(String name, int n, Class<? extends View> kind) {
         int id = id(name);
         List<View> hits = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), id, hits);
-        collect(current().getWindow().getDecorView(), id, hits);
+        if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), id, kind, hits);
+        collect(current().getWindow().getDecorView(), id, kind, hits);
         if (hits.size() <= n) throw new IllegalArgumentException("no shown view " + name + (n > 0 ? " " + n : ""));
         return hits.get(n);
     }
 
-    private void collect(View v, int id, List<View> hits) {
+    private void collect(View v, int id, Class<? extends View> kind, List<View> hits) {
         if (!v.isShown()) return;
-        if (v.getId() == id) hits.add(v);
+        if (v.getId() == id && kind.isInstance(v)) hits.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, hits);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, kind, hits);
         }
     }
 
