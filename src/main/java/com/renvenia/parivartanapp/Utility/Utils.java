@@ -41,7 +41,7 @@ public class Utils {
     }
 
     public static void hideProgressDialog() {
-        progressBar.setVisibility(View.GONE);
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
     }
 
 
