@@ -151,7 +151,7 @@ public class DashboardSliderVideosActivity extends AppCompatActivity implements 
         // youtu.be branch and return the wrong tail.
         videoUrl = videoUrl.replace("&feature=youtu.be", "");
         if (videoUrl.toLowerCase().contains("youtu.be"))
-            return videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
+            return videoUrl.substring(videoUrl.lastIndexOf("/") + 1).split("[?&#]")[0];
 
         // The lookbehind needs "watch?v=", "/videos/" or "embed/" right before the id. The id runs
         // up to the first #, & or ?.
@@ -199,6 +199,7 @@ public class DashboardSliderVideosActivity extends AppCompatActivity implements 
             RelativeLayout adContainer = findViewById(R.id.adViewNew);
             BannerView bottomBanner = new BannerView(this, "Banner_Android", new UnityBannerSize(320, 50));
             bottomBanner.load();
+            adContainer.removeAllViews();
             adContainer.addView(bottomBanner);
             if (user_video_coins == 0) {
                 coins_textView.setText("You have "+ user_video_coins + " coins left.");

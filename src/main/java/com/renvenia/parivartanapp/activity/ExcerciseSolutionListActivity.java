@@ -272,11 +272,13 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
                 while (gg.moveToNext()) {
                     pdf_database_path = gg.getString(gg.getColumnIndex("sc_pdf_path"));
                 }
+                gg.close();
                 showDeleteDialog();
 
             }
             else {
                 //pdf not present
+                gg.close();
                 isPresentInDB = 0;
                 // A null plan status throws here, and the catch below only logs it.
                 if (userPlanStatus.equalsIgnoreCase("expire")) {
@@ -377,6 +379,7 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
                 while (ch.moveToNext()) {
                     pdf_database_path = ch.getString(ch.getColumnIndex("sc_pdf_path"));
                 }
+                ch.close();
                 // The row is deleted before the file. If the file delete fails, the row is already
                 // gone and no toast is shown.
                 db.execSQL("Delete  from `sc_pdf_excercise_solution` WHERE  `sc_pdfid`=  ?",new Object[]{pdf_id_for_db});
@@ -393,6 +396,7 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
                 }
             }
             else {
+                ch.close();
                 Log.i("ERRRRF","url = "+url);
             }
 

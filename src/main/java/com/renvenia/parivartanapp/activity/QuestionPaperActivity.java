@@ -161,8 +161,10 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
 
                     pdf_database_path=cursor.getString(cursor.getColumnIndex("sc_pdf_path"));
                 }
+                cursor.close();
                 showDeleteDialog();
             }else{
+                cursor.close();
                 isPresentInDB=0;
                 if(userPlanStatus.equalsIgnoreCase("expire")){
                     if(user_video_coins==0){
@@ -382,6 +384,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
 
                     pdf_database_path=cursor.getString(cursor.getColumnIndex("sc_pdf_path"));
                 }
+                cursor.close();
                 db.execSQL("Delete  from `sc_pdf_previous_year` WHERE  `sc_pdfid`=  ?", new Object[]{pdf_id_for_db});
                 File file = new File(pdf_database_path);
 
@@ -402,6 +405,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
 
             }else{
 
+                cursor.close();
                 Log.i("ERRRRF","url = "+url);
             }
         }catch (Exception e){

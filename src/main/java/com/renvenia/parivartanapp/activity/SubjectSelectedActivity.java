@@ -148,6 +148,7 @@ public class SubjectSelectedActivity extends Activity implements OnClickVideoInt
                     Log.i("RRR",response.body().getMessage());
                 }catch (NullPointerException e){
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }catch (IllegalStateException e){
 
 
@@ -158,6 +159,7 @@ public class SubjectSelectedActivity extends Activity implements OnClickVideoInt
             @Override
             public void onFailure(Call<TopicResponse> call, Throwable t) {
                 spin_kit.setVisibility(View.GONE);
+                Toast.makeText(SubjectSelectedActivity.this, "Please try again later", Toast.LENGTH_SHORT).show();
 
             }
         });

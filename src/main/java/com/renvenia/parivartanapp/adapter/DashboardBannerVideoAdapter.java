@@ -75,9 +75,10 @@ public class DashboardBannerVideoAdapter extends RecyclerView.Adapter<DashboardB
         // The share suffix is removed first so it cannot stay attached to an id cut from a short
         // link.
         inUrl = inUrl.replace("&feature=youtu.be", "");
-        // Short links carry the id after the last '/'. For example, ".../abc123" gives "abc123".
+        // Short links carry the id after the last '/', up to any '?', '&' or '#'. For example,
+        // ".../abc123?t=5" gives "abc123".
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[?&#]")[0];
         }
         // Id follows "watch?v=", "/videos/" or "embed/" up to the next '#', '&' or '?'
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class DashboardSliderVideosActivityTest {
 
@@ -53,5 +55,15 @@ public class DashboardSliderVideosActivityTest {
         list.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.relativeLayout).performClick();
         Server.waitFor(500);
         assertEquals("BANNER07V0" + (other + 1), player.getVideoId());
+    }
+
+    @Test
+    public void aShortShareLinkCuesItsVideo() {
+        SharedPreferencesManager.setUserPlanStatus(app, "active");
+        Intent share = new Intent(app, DashboardSliderVideosActivity.class).putExtra("video_id_selected", "https://youtu.be/BANNER07V02?si=Ab3_x")
+                .putParcelableArrayListExtra("dashboard_video", new ArrayList<>());
+        DashboardSliderVideosActivity a = Robolectric.buildActivity(DashboardSliderVideosActivity.class, share).setup().get();
+        Server.waitFor(500);
+        assertEquals("BANNER07V02", ((YouTubePlayerView) a.findViewById(R.id.youtube_view)).getVideoId());
     }
 }

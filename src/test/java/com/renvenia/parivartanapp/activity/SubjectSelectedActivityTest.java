@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvenia.parivartanapp.R;
 import com.renvenia.parivartanapp.Server;
 import com.renvenia.parivartanapp.Utility.SharedPreferencesManager;
+import com.renvenia.parivartanapp.adapter.VideosAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,10 @@ public class SubjectSelectedActivityTest {
         assertEquals("VideosActivity https://www.youtube.com/watch?v=C07E01T2V01", video.getComponent().getShortClassName().replaceFirst(".*\\.", "")
                 + " " + video.getStringExtra("Url"));
         assertEquals("7012", SharedPreferencesManager.getSubjectTopicId(app));
+    }
+
+    @Test
+    public void aShortShareLinkGetsItsVideosThumbnail() {
+        assertEquals("https://img.youtube.com/vi/C07E01T1V02/mqdefault.jpg", VideosAdapter.getYoutubeThumbnailUrlFromVideoUrl("https://youtu.be/C07E01T1V02?si=Ab3_x"));
     }
 }
