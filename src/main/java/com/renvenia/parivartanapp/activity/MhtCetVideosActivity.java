@@ -1084,7 +1084,7 @@ SQLiteDatabase.loadLibs(this);
     public static String getYoutubeVideoIdFromUrl(String inUrl) {
         inUrl = inUrl.replace("&feature=youtu.be", "");
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[?&#]")[0];
         }
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         Pattern compiledPattern = Pattern.compile(pattern);

@@ -141,7 +141,7 @@ public class SpecialCourseActivity extends AppCompatActivity implements OnClickY
   public static String getYoutubeVideoIdFromUrl(String inUrl) {
     String newUrl = inUrl.replace("&feature=youtu.be", "");
     if (newUrl.toLowerCase().contains("youtu.be")) {
-      return newUrl.substring(newUrl.lastIndexOf("/") + 1);
+      return newUrl.substring(newUrl.lastIndexOf("/") + 1).split("[?&#]")[0];
     }
     String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
     Pattern compiledPattern = Pattern.compile(pattern);

@@ -65,7 +65,7 @@ public class OfflineVideoAdapter extends RecyclerView.Adapter<OfflineVideoAdapte
         // below. inUrl must not be null.
         inUrl = inUrl.replace("&feature=youtu.be", "");
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).split("[?&#]")[0];
         }
         // Captures the text after "watch?v=", "/videos/" or "embed/" up to #, & or ?. If nothing
         // matches, the method returns null.
