@@ -252,6 +252,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Toast.makeText(LoginActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(LoginActivity.this, SelectClassActivity.class));
                         }else if(response.body().getCode() == 2) {
+                            spinKit.setVisibility(View.GONE);
                             showNewDeviceDialog();
                         }else if(response.body().getCode() == 3) {
                             spinKit.setVisibility(View.GONE);

@@ -302,6 +302,8 @@ public class PdfViewerActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... simagurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(simagurl[0]);
@@ -312,7 +314,7 @@ public class PdfViewerActivity extends AppCompatActivity {
                 // progress bar
                 int lenghtOfFile = conexion.getContentLength();
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
                 Log.i("PPPPPP", "TT 0.1");
                 File databaseFile = new File(getExternalFilesDir(null).getParent());
                 Log.i("PPPPPP", "TT 0.2 =" + databaseFile.getPath() + " abs=" + databaseFile.getAbsolutePath());
@@ -348,7 +350,7 @@ public class PdfViewerActivity extends AppCompatActivity {
 
                 Log.i("PPPPPP", "TT 3 = " + root1.getAbsolutePath());
 
-                OutputStream output = new FileOutputStream(root1.getPath());
+                output = new FileOutputStream(root1.getPath());
                 Log.i("PPPPPP", "TT 4");
                 byte data[] = new byte[1024];
 
@@ -373,7 +375,13 @@ public class PdfViewerActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.i("RRRRR", "err=" + e.getMessage());
-
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                // the file is missing or partial: onPostExecute neither records nor loads it
+                return e.toString();
             }
             return null;
         }
@@ -388,9 +396,12 @@ public class PdfViewerActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             try {
                 mProgressDialog.dismiss();
+                if (error != null) {
+                    return;
+                }
                 File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/myapp.pdf");
                 if (file.exists()) {
                     Log.i("RRRRR", "FILE EXISTS");
@@ -439,8 +450,10 @@ public class PdfViewerActivity extends AppCompatActivity {
                 while (resultSet.moveToNext()) {
                     pdf_database_path = resultSet.getString(resultSet.getColumnIndex("sc_pdf_path"));
                 }
+                resultSet.close();
                 loadDayLightPdf();
             } else {
+                resultSet.close();
                 downloadLayout.setVisibility(View.VISIBLE);
                 isPresentInDB = 0;
 
@@ -459,6 +472,7 @@ public class PdfViewerActivity extends AppCompatActivity {
                 while (resultSet.moveToNext()) {
                     pdf_database_path = resultSet.getString(resultSet.getColumnIndex("sc_pdf_path"));
                 }
+                resultSet.close();
                 String deleteQuery = "Delete  from `" + table_name + "` WHERE  `sc_pdfid`=  ?";
                 db.execSQL(deleteQuery, new Object[]{pdf_id_for_db});
                 File imgFile1 = new File(pdf_database_path);
@@ -475,7 +489,11 @@ public class PdfViewerActivity extends AppCompatActivity {
                         System.out.println("file not Deleted :" + imgFile1.getPath());
                     }
                 }
+                // no longer saved: show it online again and offer the download
+                isDownloadSelected = "N";
+                checkIfPresentInDatabase();
             } else {
+                resultSet.close();
                 Log.i("ERRRRF", "url = " + url);
             }
         } catch (Exception e) {

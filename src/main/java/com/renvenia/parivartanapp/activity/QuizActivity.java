@@ -119,8 +119,8 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
             @Override
             public void onClick(View view)
             {
-                // Questions not loaded yet
-                if (exresp == null)
+                // Questions not loaded yet, or the last one already scored
+                if (exresp == null || count >= exresp.getData().size())
                 {
                     return;
                 }
@@ -355,9 +355,10 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
     @Override
     public void onClick(String question_count)
     {
-        // A tap on the number strip just moves to the next question, whichever number was tapped.
-        // It neither scores the answer nor clears the selection or the highlight.
-        if (exresp != null)
+        // A tap on the number strip just moves to the next question, whichever number was tapped,
+        // and stays on the last one. It neither scores the answer nor clears the selection or the
+        // highlight.
+        if (exresp != null && count + 1 < exresp.getData().size())
         {
             count++;
             if (count < exresp.getData().size())

@@ -124,14 +124,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             case PERMISSION_REQUEST_CODE:
 
                 if (requestCode == PERMISSION_REQUEST_CODE) {
-                    if (grantResults.length > 0) {
-                        final boolean write = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-
-                        if (write ) {
-                            // perform action when allow permission success
-                            createDatabase();
-                        }
-                    }
+                    // the database lies in the app's own folder (getExternalFilesDir), which needs no
+                    // permission: the splash goes on whether the user allows or denies
+                    createDatabase();
                 }
         }
     }
@@ -278,10 +273,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 spin_kit.setVisibility(View.GONE);
                 try {
                     if (response.body().getStatus() ==true) {
-                        isAdAvailable=true;
-                        ads_url= response.body().getData().get(0).getAds_url();
-                        img_text= response.body().getData().get(0).getImage_text();
-                        img_url= response.body().getData().get(0).getImage_url();
+                        // no advert entry shows no advert; the device check below still holds
+                        isAdAvailable=response.body().getData()!=null && !response.body().getData().isEmpty();
+                        if (isAdAvailable) {
+                            ads_url= response.body().getData().get(0).getAds_url();
+                            img_text= response.body().getData().get(0).getImage_text();
+                            img_url= response.body().getData().get(0).getImage_url();
+                        }
 
 
                         Log.i("LFLFLFL","TTTT 1 device_match = "+response.body().getIs_device_match());
@@ -301,6 +299,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     Log.i("NHNHNHN","error 3 ="+e.getMessage());
+                    // an error status (null body): as when the server can't be reached
+                    onFailure(call, e);
                 }
             }
 
@@ -308,6 +308,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onFailure(Call<Advertisement> call, Throwable t) {
                 spin_kit.setVisibility(View.GONE);
                 Log.i("NHNHNHN","onFailure ="+t.getMessage());
+                // as when offline: say so and offer the downloaded pdfs
+                Toast.makeText(SplashScreenActivity.this, "No Internet connection! \n\n Please try again..", Toast.LENGTH_SHORT).show();
+                pdfBtn.setVisibility(View.VISIBLE);
             }
         });
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 
 import com.renvenia.parivartanapp.R;
@@ -84,6 +85,34 @@ public class EbookListActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteBtn).performClick();
         assertFalse(saved.exists());
         assertEquals(0, rows());
+    }
+
+    private PdfViewerActivity viewer() {
+        Server.tapRow(open("active", 0).recyclerView, 0, R.id.linearLayout);
+        PdfViewerActivity v = Robolectric.buildActivity(PdfViewerActivity.class, Server.nextActivity(500)).setup().get();
+        Server.waitFor(1500);
+        return v;
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenIsNotKept() {
+        PdfViewerActivity v = viewer();
+        new File(app.getExternalFilesDir(null).getParentFile(), "ebook_611.pdf").mkdir();   // storage error
+        v.downloadImageView.performClick();
+        Server.waitFor(1500);
+        assertEquals(0, rows());
+        assertEquals(View.VISIBLE, v.downloadLayout.getVisibility());
+    }
+
+    @Test
+    public void aPdfDeletedInTheViewerCanBeDownloadedAgain() {
+        PdfViewerActivity v = viewer();
+        v.downloadImageView.performClick();
+        Server.waitFor(1500);
+        v.deleteImageView.performClick();
+        Server.waitFor(1500);
+        assertEquals(0, rows());
+        assertEquals(View.VISIBLE, v.downloadLayout.getVisibility());
     }
 
     private int rows() {

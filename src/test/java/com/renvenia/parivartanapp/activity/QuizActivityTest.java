@@ -55,4 +55,20 @@ public class QuizActivityTest {
         r.findViewById(R.id.homeBtn).performClick();
         assertEquals("DashboardActivity", Server.nextActivityName(1000));
     }
+
+    @Test
+    public void aNumberTappedOnTheLastQuestionAndASecondNextStillGiveOneResult() {
+        SharedPreferencesManager.setClassId(app, "6");
+        SharedPreferencesManager.setSubjectId(app, "601");
+        SharedPreferencesManager.setSubjectTopicId(app, "6011");
+        SharedPreferencesManager.setExamId(app, "60111");
+        QuizActivity a = Robolectric.buildActivity(QuizActivity.class).setup().get();
+        Server.waitFor(2000);
+        a.findViewById(R.id.nextBtn).performClick();
+        a.findViewById(R.id.nextBtn).performClick();
+        Server.tapRow(a.numberRecyclerView, 0, R.id.numberTv);   // on the last question
+        a.findViewById(R.id.nextBtn).performClick();
+        a.findViewById(R.id.nextBtn).performClick();
+        assertEquals("3", Server.nextActivity(1000).getStringExtra("total_questions"));
+    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -42,6 +44,15 @@ public class SplashScreenActivityTest {
             c.moveToFirst();
             assertEquals(10, c.getInt(0));
         }
+    }
+
+    @Test
+    public void aUserWhoDeniesStorageStillGoesOn() {
+        SplashScreenActivity a = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        shadowOf(app).clearNextStartedActivities();   // the permission dialog
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("WelcomeActivity", Server.nextActivityName(6000));
     }
 
     @Test
