@@ -73,6 +73,8 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
             s.bindString(2,videoPath.trim());
             s.bindString(3,currentdattime);
             s.executeInsert();
+            s.close();
+            db.close();
 
 
 
@@ -123,6 +125,7 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
         {
             Log.i("WEWEWE", "DCDCD cancelled");
         }
+        c.close();
 
     }
 
@@ -173,6 +176,8 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
                 }
 
             }
+            cursor1.close();
+            db.close();
 
 
         } catch (Exception e) {

@@ -46,6 +46,8 @@ public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
             statement.bindString(1, sc_videoid);
             statement.bindString(2, sc_path.trim());
             statement.executeInsert();
+            statement.close();
+            db.close();
             Log.i("WEWEWE", "DCDCD video id=" + sc_videoid + " path = " + sc_path);
             Toast.makeText(context, "COMPLETTTEDD = " + sc_videoid, Toast.LENGTH_SHORT).show();
             context.unregisterReceiver(this);
@@ -76,6 +78,7 @@ public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
         } else {
             Log.i("WEWEWE", "DCDCD cancelled");
         }
+        cursor.close();
     }
 
     public void getDataFromDownloadId() {
@@ -112,6 +115,8 @@ public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
                     c.startService(intent1);
                 }
             }
+            cursor.close();
+            db.close();
         }catch (Exception e)
         {
             Log.i("HUGFF","error = "+e.getMessage());

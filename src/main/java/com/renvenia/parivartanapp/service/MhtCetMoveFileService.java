@@ -55,8 +55,8 @@ public class MhtCetMoveFileService extends Service {
     String sc_videoid,date_time,video_name,url;
     NotificationManager manager;
     /**
-     * These fields are overwritten on every onStartCommand, and the row written at completion
-     * reads them. A later start therefore replaces the values used for an earlier download.
+     * These fields are set by each accepted start, and the row written at completion reads them.
+     * A start is refused while a download is under way, so they stay those of that download.
      */
     Fetch fetch;String output_video_path;
 
@@ -77,10 +77,8 @@ public class MhtCetMoveFileService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        sc_videoid = intent.getStringExtra("sc_videoid");
-        video_name = intent.getStringExtra("video_name");
-        date_time = intent.getStringExtra("date_time");
-        url = intent.getStringExtra("url");
+        // A sticky restart brings no intent and so nothing to download.
+        if (intent == null) return START_STICKY;
         // A concurrent limit of 1 makes Fetch run queued downloads one at a time.
         final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this)
                 .setDownloadConcurrentLimit(1)
@@ -94,13 +92,18 @@ public class MhtCetMoveFileService extends Service {
             @Override
             public void call(@NotNull List<? extends Download> downloads) {
 
-                // Any download still in DOWNLOADING state rejects this start, and nothing is
-                // queued.
-                if(downloads.size()>0)
+                // Any download still in DOWNLOADING state, or this service's own download until it
+                // completes or fails (mBuilder is set meanwhile), rejects this start, and nothing
+                // is queued.
+                if(downloads.size()>0 || mBuilder != null)
                 {
                     Toast.makeText(MhtCetMoveFileService.this, "Only one video can be downloaded at a time.", Toast.LENGTH_SHORT).show();
                 }
                 else {
+                    sc_videoid = intent.getStringExtra("sc_videoid");
+                    video_name = intent.getStringExtra("video_name");
+                    date_time = intent.getStringExtra("date_time");
+                    url = intent.getStringExtra("url");
                     // IMPORTANCE_NONE keeps the progress notification silent. The channel id must
                     // match the one passed to the builder below.
                     NotificationChannel chan = new NotificationChannel("com.example.andy.myapplication", "My Background Service", NotificationManager.IMPORTANCE_NONE);
@@ -160,11 +163,11 @@ public class MhtCetMoveFileService extends Service {
     NotificationCompat.Builder mBuilder;
 
     /**
-     * After this call mBuilder is null, so it may only run once progress has reached 100, when no
-     * further progress updates use the builder.
+     * After this call mBuilder is null, so it may only run once the download has completed, when
+     * no further progress updates use the builder.
      */
     public void deleteNotification() {
-        manager.cancel(0);
+        manager.cancel(0x539);
         mBuilder = null;
     }
 
@@ -278,6 +281,8 @@ public class MhtCetMoveFileService extends Service {
             insertStmt.bindString(3, date_time);
             insertStmt.bindString(4, video_name);
             insertStmt.executeInsert();
+            insertStmt.close();
+            db.close();
             Log.i("WEWEWE", "DCDCD video id=" +sc_videoid+" path = "+s);
 
             // The completion notice uses channel-01 and id 1, separate from the progress
@@ -344,11 +349,11 @@ public class MhtCetMoveFileService extends Service {
     }
     /**
      * Enqueues the url to outputPath, then adds a listener that drives the progress notification
-     * and records the file at 100 percent. If enqueue throws, no listener is added.
+     * and records the file on completion. If enqueue throws, no listener is added.
      */
     private void downloadFile(String urls, String outputPath) {
         try {
-            // Kept in a field because the listener reads it when progress reaches 100.
+            // Kept in a field because the listener reads it when the download completes.
             output_video_path = outputPath;
 
 
@@ -366,7 +371,10 @@ public class MhtCetMoveFileService extends Service {
                 Log.i("PJPJPJ", "Request was successfully enqueued for download DDDDD = ");
 
             }, error -> {
-                Log.i("PJPJPJ", "error occurred enqueuing the request DDDDD = " + error.getHttpResponse() + " throwable = " + error.getThrowable().getMessage());
+                Log.i("PJPJPJ", "error occurred enqueuing the request DDDDD = " + error.getHttpResponse() + " throwable = " + (error.getThrowable() != null ? error.getThrowable().getMessage() : null));
+                Toast.makeText(MhtCetMoveFileService.this, "Please try again later", Toast.LENGTH_SHORT).show();
+                stopForeground(true);
+                mBuilder = null;
 
             });
 
@@ -395,6 +403,7 @@ public class MhtCetMoveFileService extends Service {
                 Toast.makeText(MhtCetMoveFileService.this, "Please try again later", Toast.LENGTH_SHORT).show();
                 // Removes the progress notification; the service itself keeps running.
                 stopForeground(true);
+                mBuilder = null;
             }
 
 
@@ -411,6 +420,22 @@ public class MhtCetMoveFileService extends Service {
             @Override
             public void onCompleted(@NotNull Download download) {
                 Log.i("PJPJPJ", "onCompleted DDDDD");
+                // Only logs how many downloads are still in DOWNLOADING; the result is not
+                // used.
+                fetch.getDownloadsWithStatus(Status.DOWNLOADING, new Func<List<? extends Download>>() {
+                    @Override
+                    public void call(@NotNull List<? extends Download> downloads) {
+
+                        Log.i("FFFFDDD", "list = " + downloads.size());
+
+                    }
+
+                });
+
+                Log.i("DWDWDWD", "path = " + download.getFile());
+                // Completion is handled here, after the last progress update.
+                deleteNotification();
+                insertData(MhtCetMoveFileService.this,output_video_path);
             }
 
             @Override
@@ -444,28 +469,6 @@ public class MhtCetMoveFileService extends Service {
                 // place.
                 manager.notify(0x539, mBuilder.build());
 
-
-                // Completion is handled here at 100 percent; onCompleted only logs.
-                if (progress == 100) {
-
-                    // Only logs how many downloads are still in DOWNLOADING; the result is not
-                    // used.
-                    fetch.getDownloadsWithStatus(Status.DOWNLOADING, new Func<List<? extends Download>>() {
-                        @Override
-                        public void call(@NotNull List<? extends Download> downloads) {
-
-                            Log.i("FFFFDDD", "list = " + downloads.size());
-
-                        }
-
-                    });
-
-                    Log.i("DWDWDWD", "path = " + download.getFile());
-                    // This must come after the notify above, because it clears mBuilder.
-                    deleteNotification();
-                     insertData(MhtCetMoveFileService.this,output_video_path);
-
-                }
                 Log.i("PJPJPJ", "Progress =" + progress);
 
             }

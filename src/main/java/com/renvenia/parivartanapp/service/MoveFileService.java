@@ -55,8 +55,8 @@ public class MoveFileService extends Service {
     String sc_videoid,date_time,video_name,url;
     NotificationManager manager;
     /**
-     * Every onStartCommand overwrites these fields, and the row written at completion reads them.
-     * A later start therefore replaces the values an earlier download will record.
+     * Every accepted start sets these fields, and the row written at completion reads them. A
+     * start is refused while a download is under way, so they stay those of that download.
      */
     Fetch fetch;String output_video_path;
 
@@ -78,10 +78,8 @@ public class MoveFileService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        sc_videoid = intent.getStringExtra("sc_videoid");
-        video_name = intent.getStringExtra("video_name");
-        date_time = intent.getStringExtra("date_time");
-        url = intent.getStringExtra("url");
+        // A sticky restart brings no intent and so nothing to download.
+        if (intent == null) return START_STICKY;
 
 
 
@@ -102,13 +100,18 @@ public class MoveFileService extends Service {
 
                 Log.i("FFFFDDD", "list = " + downloads.size());
 
-                // Any download still in DOWNLOADING state rejects this start, and nothing is
-                // queued.
-                if(downloads.size()>0)
+                // Any download still in DOWNLOADING state, or this service's own download until it
+                // completes or fails (mBuilder is set meanwhile), rejects this start, and nothing
+                // is queued.
+                if(downloads.size()>0 || mBuilder != null)
                 {
                     Toast.makeText(MoveFileService.this, "Only one video can be downloaded at a time.", Toast.LENGTH_SHORT).show();
                 }
                 else {
+                    sc_videoid = intent.getStringExtra("sc_videoid");
+                    video_name = intent.getStringExtra("video_name");
+                    date_time = intent.getStringExtra("date_time");
+                    url = intent.getStringExtra("url");
                     Log.i("QSSSSSS","TTTT 2");
 
                     // NOTIFICATION_CHANNEL_ID is a field initialised at construction, so it is
@@ -173,11 +176,11 @@ public class MoveFileService extends Service {
     NotificationCompat.Builder mBuilder;
 
     /**
-     * After this call mBuilder is null, so it may only run once progress has reached 100 and no
+     * After this call mBuilder is null, so it may only run once the download has completed and no
      * further progress updates use the builder.
      */
     public void deleteNotification() {
-        manager.cancel(0);
+        manager.cancel(0x539);
         mBuilder = null;
     }
 
@@ -286,6 +289,8 @@ public class MoveFileService extends Service {
             insertStmt.bindString(3, date_time);
             insertStmt.bindString(4, video_name);
             insertStmt.executeInsert();
+            insertStmt.close();
+            db.close();
             Log.i("WEWEWE", "DCDCD video id=" + sc_videoid + " path = " + s);
 
             // The title is video_name, and the notice uses id 1 on channel-01, separate from the
@@ -347,11 +352,11 @@ public class MoveFileService extends Service {
 
     /**
      * Enqueues the url to outputPath and then adds a listener that drives progress and records the
-     * file at 100 percent. If enqueue throws, no listener is added.
+     * file on completion. If enqueue throws, no listener is added.
      */
     private void downloadFile(String urls, String outputPath) {
         try {
-           // Kept in a field because the listener reads it when progress reaches 100.
+           // Kept in a field because the listener reads it when the download completes.
            output_video_path = outputPath;
 
 
@@ -369,7 +374,10 @@ public class MoveFileService extends Service {
                 Log.i("PJPJPJ", "Request was successfully enqueued for download DDDDD = ");
 
             }, error -> {
-                Log.i("PJPJPJ", "error occurred enqueuing the request DDDDD = " + error.getHttpResponse() + " throwable = " + error.getThrowable().getMessage());
+                Log.i("PJPJPJ", "error occurred enqueuing the request DDDDD = " + error.getHttpResponse() + " throwable = " + (error.getThrowable() != null ? error.getThrowable().getMessage() : null));
+                Toast.makeText(MoveFileService.this, "Please try again later", Toast.LENGTH_SHORT).show();
+                stopForeground(true);
+                mBuilder = null;
 
             });
 
@@ -397,6 +405,7 @@ public class MoveFileService extends Service {
                 Toast.makeText(MoveFileService.this, "Please try again later", Toast.LENGTH_SHORT).show();
                 // Removes the progress notification; the service itself is not stopped.
                 stopForeground(true);
+                mBuilder = null;
                 Log.i("PJPJPJ", "onError DDDDD = " + error + " thro= " + (throwable != null ? throwable.getMessage() : null));
 
             }
@@ -415,6 +424,10 @@ public class MoveFileService extends Service {
             @Override
             public void onCompleted(@NotNull Download download) {
                 Log.i("PJPJPJ", "onCompleted DDDDD");
+                Log.i("DWDWDWD", "path = " + download.getFile());
+                // Completion is handled here, after the last progress update.
+                deleteNotification();
+                insertData(MoveFileService.this,output_video_path);
             }
 
             @Override
@@ -448,16 +461,6 @@ public class MoveFileService extends Service {
                 // place.
                 manager.notify(0x539, mBuilder.build());
 
-
-                // Completion is handled here at 100 percent; onCompleted only logs.
-                if (progress == 100) {
-
-                    Log.i("DWDWDWD", "path = " + download.getFile());
-                    // This must follow the notify above, because it sets mBuilder to null.
-                    deleteNotification();
-                     insertData(MoveFileService.this,output_video_path);
-
-                }
                 Log.i("PJPJPJ", "Progress =" + progress);
 
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -88,6 +89,11 @@ public class MhtCetVideosActivityTest {
     }
 
     @Test
+    public void aStickyRestartWithoutAnIntentStartsNothing() {
+        assertEquals(Service.START_STICKY, Robolectric.buildService(MhtCetMoveFileService.class).create().get().onStartCommand(null, 0, 1));
+    }
+
+    @Test
     public void anActivePlanKeepsTheVideoForOfflineAndTheEbookUnderItsFileName() {
         MhtCetVideosActivity a = open("active", 0);
         tapRow(a.recyclerView, 0, R.id.relativeLayout);
@@ -97,9 +103,12 @@ public class MhtCetVideosActivityTest {
         Server.waitFor(1500);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(MhtCetMoveFileService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(MhtCetMoveFileService.class, start).create().startCommand(0, 1);
+        // A second start right behind the first, before its download is under way, is refused.
+        Robolectric.buildService(MhtCetMoveFileService.class, start).create().startCommand(0, 1)
+                .withIntent(new Intent(start).putExtra("sc_videoid", "CET01T11V02")).startCommand(0, 2);
         Server.waitFor(3000);
         assertEquals(1, rows("sc_videos_mhtcet", "CET01T11V01"));
+        assertEquals(0, rows("sc_videos_mhtcet", "CET01T11V02"));
         assertTrue(new File(app.getExternalFilesDir(null), "Plearning/" + start.getStringExtra("date_time") + ".mp4").length() > 0);
         OfflineVideoActivity offline = Robolectric.buildActivity(OfflineVideoActivity.class,
                 new Intent(app, OfflineVideoActivity.class).putExtra("type", "offline_mhcet_video")).setup().get();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,7 +142,8 @@ public class VideosActivityTest {
             start = shadowOf(app).getNextStartedService();
         }
         assertEquals("https://www.youtube.com/stream/C07E01T1V01/22.mp4", start.getStringExtra("url"));
-        Service service = Robolectric.buildService(MoveFileService.class, start).create().startCommand(0, 1).get();
+        ServiceController<MoveFileService> controller = Robolectric.buildService(MoveFileService.class, start).create().startCommand(0, 1);
+        Service service = controller.get();
         Server.waitFor(700);
         Notification progress = shadowOf(service).getLastForegroundNotification();
         assertNotNull(progress);
@@ -151,6 +153,10 @@ public class VideosActivityTest {
         Server.waitFor(500);
         assertEquals("Only one video can be downloaded at a time.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // A start of another video that reaches the service meanwhile is refused and changes nothing.
+        controller.withIntent(new Intent(start).putExtra("sc_videoid", "C07E01T1V02")).startCommand(0, 2);
+        Server.waitFor(100);
+        assertEquals("Only one video can be downloaded at a time.", ShadowToast.getTextOfLatestToast());
 
         Server.waitFor(3500);
         File saved = new File(app.getExternalFilesDir(null), "Plearning/" + start.getStringExtra("date_time") + ".mp4");
@@ -167,6 +173,11 @@ public class VideosActivityTest {
         VideosActivity again = open("active", 0);
         assertEquals(View.VISIBLE, again.mPlayerView.getVisibility());
         assertNotNull(again.mPlayerView.getPlayer());
+    }
+
+    @Test
+    public void aStickyRestartWithoutAnIntentStartsNothing() {
+        assertEquals(Service.START_STICKY, Robolectric.buildService(MoveFileService.class).create().get().onStartCommand(null, 0, 1));
     }
 
     @Test
