@@ -111,6 +111,13 @@ public class FirebaseDatabase {
         r.deliver(query.evaluate());
     }
 
+    synchronized void removeValueListener(List<String> path, ValueEventListener listener) {
+        for (Registration r : registrations) {
+            if (r.listener == listener && r.query.path.equals(path)) r.removed = true;
+        }
+        registrations.removeIf(r -> r.removed);
+    }
+
     /** Runs r on the Android main looper, as the real client delivers its events. */
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
@@ -121,6 +128,7 @@ public class FirebaseDatabase {
         final ValueEventListener listener;
         final boolean once;
         Object last;
+        volatile boolean removed;
 
         Registration(Query query, ValueEventListener listener, boolean once) {
             this.query = query;
@@ -139,7 +147,7 @@ public class FirebaseDatabase {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(snapshot);
+                    if (!removed) listener.onDataChange(snapshot);
                 }
             });
         }

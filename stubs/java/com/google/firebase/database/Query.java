@@ -62,6 +62,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops delivering to a listener added to this location. */
+    public void removeEventListener(ValueEventListener listener) {
+        db.removeValueListener(path, listener);
+    }
+
     String key() {
         return FirebaseDatabase.lastKey(path);
     }

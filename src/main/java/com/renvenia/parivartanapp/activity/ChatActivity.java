@@ -59,6 +59,8 @@ public class ChatActivity extends AppCompatActivity implements OnClickChatReplyI
     SpinKitView spin_kit;
     DatabaseReference mDatabase;
     DatabaseReference mDatabaseDelete;
+    DatabaseReference mDatabaseToday;
+    ValueEventListener todayListener;
     DataSnapshot data;
 
     @Override
@@ -143,7 +145,8 @@ public class ChatActivity extends AppCompatActivity implements OnClickChatReplyI
             }
         });
 
-        mDatabase.child(date).addValueEventListener(new ValueEventListener() {
+        mDatabaseToday = mDatabase.child(date);
+        todayListener = mDatabaseToday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -160,6 +163,13 @@ public class ChatActivity extends AppCompatActivity implements OnClickChatReplyI
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabaseToday.removeEventListener(todayListener);
+    }
+
     public void deleteData()
     {
         try
@@ -241,7 +251,8 @@ public class ChatActivity extends AppCompatActivity implements OnClickChatReplyI
                     data = ds;
                     Log.i("OKKOK"," data  = "+ds.getKey());
                     Message message = ds.getValue(Message.class);
-                    MessageList.add(message);
+                    // startAt includes the key the previous page ended with; it is shown already
+                    if (!ds.getKey().equals(dataid)) MessageList.add(message);
                 }
                 chatBoxAdapter.notifyDataSetChanged();
 
@@ -252,6 +263,7 @@ public class ChatActivity extends AppCompatActivity implements OnClickChatReplyI
 
                 Log.i("OKKOK", " key = "+nodeId+" last_node = "+last_node );
                 spin_kit.setVisibility(View.GONE);
+                mIsLoading = false;
             }
 
             @Override
@@ -309,6 +321,7 @@ public class ChatActivity extends AppCompatActivity implements OnClickChatReplyI
                             if (!TextUtils.isEmpty(nodeId)) {
                                 if (!nodeId.equals(last_key)) {
                                     chatBoxAdapter.notifyDataSetChanged();
+                                    nodeId = last_key;
                                 }
                             }
                         }
