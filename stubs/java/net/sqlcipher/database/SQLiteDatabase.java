@@ -85,6 +85,10 @@ public class SQLiteDatabase {
         return new SQLiteStatement(db.compileStatement(sql));
     }
 
+    public void close() {
+        db.close();
+    }
+
     /** An Android cursor seen as a SQLCipher one. */
     private static final class Cursor extends CursorWrapper implements net.sqlcipher.Cursor {
         Cursor(android.database.Cursor cursor) {

@@ -439,7 +439,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == STORAGE_REQUEST) {
             // Only the first result is read, because the request asks for a single permission.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, getResources().getString(R.string.storage_permission_denied_message) ,Toast.LENGTH_SHORT).show();
             }
         }
@@ -851,6 +851,8 @@ public void setDrawer() {
                     Log.i("ZZZXXX","error 1 ="+e.getMessage());
                 } catch (IllegalStateException e) {
                     Log.i("ZZZXXX","error 2 ="+e.getMessage());
+                } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                    Log.i("ZZZXXX","error 3 ="+e.getMessage());
                 }
             }
 
@@ -993,6 +995,8 @@ public void setDrawer() {
                     Log.i("NHNHNHN","error 2 ="+e.getMessage());
                 }catch (ParseException e){
                     Log.i("NHNHNHN","error 3 ="+e.getMessage());
+                }catch (IndexOutOfBoundsException e){
+                    Log.i("NHNHNHN","error 4 ="+e.getMessage());
                 }
             }
 

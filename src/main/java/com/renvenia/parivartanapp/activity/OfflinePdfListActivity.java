@@ -114,6 +114,12 @@ public class OfflinePdfListActivity extends AppCompatActivity implements Offline
         db = SQLiteDatabase.openOrCreateDatabase(file.getPath()+"/plearning.db", "YOUR_DATABASE_PASSWORD", null);
         getPdfFromDatabase();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
     /**
      * Wrapping the base context is what lets the ViewPump interceptor apply fonts to this
      * activity's views.
@@ -190,6 +196,7 @@ public class OfflinePdfListActivity extends AppCompatActivity implements Offline
                 isPresentInDB = 0;
                 spin_kit.setVisibility(View.GONE);
             }
+            cursor.close();
 
         } catch (Exception e) {
             spin_kit.setVisibility(View.GONE);
@@ -260,6 +267,7 @@ public class OfflinePdfListActivity extends AppCompatActivity implements Offline
                     //Getting data from cursor
                     pdf_database_path = cursor.getString(cursor.getColumnIndex("sc_pdf_path"));
                 }
+                cursor.close();
 
                 // The row is removed before the file, so it stays removed even when the file
                 // delete below fails.
@@ -269,30 +277,29 @@ public class OfflinePdfListActivity extends AppCompatActivity implements Offline
                 filetodelete = new File(pdf_database_path);
 
 
-                //Delete pdf file if exsist
-                if (filetodelete.exists()) {
-                    if (filetodelete.delete()) {
-                        Log.i("HYYH", "TTTT fffff");
-                        System.out.println("file Deleted :" + filetodelete.getPath());
+                //Delete pdf file if exsist; a file already gone leaves nothing to delete
+                if (!filetodelete.exists() || filetodelete.delete()) {
+                    Log.i("HYYH", "TTTT fffff");
+                    System.out.println("file Deleted :" + filetodelete.getPath());
 
-                        Toast.makeText(OfflinePdfListActivity.this, "pdf deleted successfully", Toast.LENGTH_SHORT).show();
-                        //Make arraylist empty for reloading all data
-                        offlinePdfLists.clear();
-                        //Notify adapter that data is changed
-                        offlinePdfListAdapter.notifyDataSetChanged();
-                        //Recall function
-                        getPdfFromDatabase();
+                    Toast.makeText(OfflinePdfListActivity.this, "pdf deleted successfully", Toast.LENGTH_SHORT).show();
+                    //Make arraylist empty for reloading all data
+                    offlinePdfLists.clear();
+                    //Notify adapter that data is changed
+                    offlinePdfListAdapter.notifyDataSetChanged();
+                    //Recall function
+                    getPdfFromDatabase();
 
-                    } else {
-                        spin_kit.setVisibility(View.GONE);
-                        Log.i("HYYH", "TTTT 3");
-                        System.out.println("file not Deleted :" + filetodelete.getPath());
-                    }
+                } else {
+                    spin_kit.setVisibility(View.GONE);
+                    Log.i("HYYH", "TTTT 3");
+                    System.out.println("file not Deleted :" + filetodelete.getPath());
                 }
 
 
             }
             else {
+                cursor.close();
                 spin_kit.setVisibility(View.GONE);
                 Log.i("ERRRRF", "url = "+url);
             }

@@ -64,4 +64,19 @@ public class OfflinePdfListActivityTest {
             assertEquals(0, c.getInt(0));
         }
     }
+
+    @Test
+    public void deletingAnItemWhoseFileIsGoneReloadsTheList() {
+        Server.createDatabase();
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(app.getExternalFilesDir(null), "Plearning/plearning.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("INSERT INTO sc_pdf_videos(sc_pdfid, sc_pdf_path, pdf_name) VALUES (?, ?, ?)",
+                    new Object[]{"6012", new File(app.getExternalFilesDir(null).getParentFile(), "6012.pdf").getPath(), "Algebra Notes"});
+        }
+        Intent intent = new Intent(app, OfflinePdfListActivity.class).putExtra("type", "videos");
+        OfflinePdfListActivity a = Robolectric.buildActivity(OfflinePdfListActivity.class, intent).setup().get();
+        Server.tapRow(a.recyclerView, 0, R.id.linearLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteBtn).performClick();
+        assertEquals(View.GONE, a.spin_kit.getVisibility());
+        assertEquals(View.VISIBLE, a.noPdfTextView.getVisibility());
+    }
 }
