@@ -218,7 +218,7 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
 
     /**
      * Copies a URL into a file under the parent of the external files dir and reports percent
-     * progress. Any exception is only logged, and onPostExecute still runs.
+     * progress. An exception is logged and returned, so onPostExecute saves no row for it.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
@@ -244,6 +244,8 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 URL url = new URL(aurl[0]);
@@ -260,7 +262,7 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
                 // openStream opens a second connection; conexion is used only to read the length.
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
 
                 File folder = new File(getExternalFilesDir(null).getParent());
@@ -296,7 +298,7 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
                     }
                 }
 
-                OutputStream output = new FileOutputStream(root1.getPath());
+                output = new FileOutputStream(root1.getPath());
                 Log.i("PPPPPP", "TT path  = " + root1.getPath());
 
 
@@ -324,6 +326,13 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.i("RRRRR", "err=" + e.getMessage());
+                return e.toString();
+            } finally {
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException e) {
+                }
             }
             return null;
 
@@ -348,9 +357,9 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
 
 
             // For "Y" the file is not displayed here. insertDataInDatabase re-runs the lookup,
-            // which sets isPresentInDB and loads the saved copy.
+            // which sets isPresentInDB and loads the saved copy; a failed download saves nothing.
             if (isDownloadSelected.equals("Y")) {
-                insertDataInDatabase();
+                if (s == null) insertDataInDatabase();
             } else {
 
                 loadDayLightPdf();
@@ -482,9 +491,11 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     pdf_database_path = cursor.getString(cursor.getColumnIndex("sc_pdf_path"));
                 }
+                cursor.close();
 
                 loadDayLightPdf();
             } else {
+                cursor.close();
                 downloadLayout.setVisibility(View.VISIBLE);
                 isPresentInDB = 0;
                 Log.i("ERRRRF", "url = " + url);
@@ -518,6 +529,7 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     pdf_database_path = cursor.getString(cursor.getColumnIndex("sc_pdf_path"));
                 }
+                cursor.close();
 
                 db.execSQL("Delete  from `" + table_name + "` WHERE  `sc_pdfid`=  ?", new Object[]{pdf_id_for_db});
 
@@ -536,6 +548,7 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
                     }
                 }
             } else {
+                cursor.close();
                 Log.i("ERRRRF", "url = " + url);
 
 

@@ -242,10 +242,12 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
                     pdf_database_path = c.getString(c.getColumnIndex("sc_pdf_path"));
 
                 }
+                c.close();
 
                 showDeleteDialog();
 
             } else {
+                c.close();
 
 
                 isPresentInDB = 0;
@@ -338,6 +340,7 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
                     pdf_database_path = c.getString(c.getColumnIndex("sc_pdf_path"));
 
                 }
+                c.close();
                 db.execSQL("Delete  from `sc_pdf_ebook` WHERE  `sc_pdfid`=  ?", new Object[]{pdf_id_for_db});
 
                 final File file = new File(pdf_database_path);
@@ -353,6 +356,7 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
                 }
 
             } else {
+                c.close();
 
                 Log.i("ERRRRF","url = "+url);
             }

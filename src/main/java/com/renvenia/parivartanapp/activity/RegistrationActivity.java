@@ -113,13 +113,17 @@ public class RegistrationActivity extends AppCompatActivity {
         } else if (!TextUtils.isEmpty(registrationBinding.mobile.getText()
                 .toString())){
             if(registrationBinding.mobile.getText()
-                    .toString().length()>10){
+                    .toString().length()!=10){
                 Toast.makeText(this, "Please enter 10 digit mobile number.", Toast.LENGTH_SHORT)
                         .show();
                 return;
             }else if(registrationBinding.mobile.getText()
                     .toString().contains("+")){
                 Toast.makeText(this, "Please enter 10 digit mobile number. Remove country code.", Toast.LENGTH_SHORT)
+                        .show();
+                return;
+            }else if(!TextUtils.isDigitsOnly(registrationBinding.mobile.getText())){
+                Toast.makeText(this, "Please enter 10 digit mobile number.", Toast.LENGTH_SHORT)
                         .show();
                 return;
             }

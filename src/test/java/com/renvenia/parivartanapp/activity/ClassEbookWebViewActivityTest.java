@@ -85,4 +85,14 @@ public class ClassEbookWebViewActivityTest {
         assertEquals(PremiumActivity.class.getName(), Server.nextActivity(500).getComponent().getClassName());
         assertEquals(0, rows());
     }
+
+    @Test
+    public void aSaveThatFailsStoresNoRow() {
+        ClassEbookWebViewActivity a = open("active");
+        assertTrue(new File(app.getExternalFilesDir(null).getParentFile(), "6011.pdf").mkdir());
+        a.downloadImageView.performClick();
+        Server.waitFor(1500);
+        assertEquals(0, rows());
+        assertEquals(View.VISIBLE, a.downloadLayout.getVisibility());
+    }
 }
