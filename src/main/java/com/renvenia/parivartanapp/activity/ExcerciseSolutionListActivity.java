@@ -115,6 +115,12 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
         userPlanStatus=   SharedPreferencesManager.getUserPlanStatus(getApplicationContext());
         getExcerciseList();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
     private void getExcerciseList() {
 
         try {

@@ -89,6 +89,12 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
         userPlanStatus=SharedPreferencesManager.getUserPlanStatus(getApplicationContext());
         getSubject();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
     private void getSubject(){
         try {
             spin_kit.setVisibility(View.VISIBLE);
