@@ -641,6 +641,11 @@ SQLiteDatabase.loadLibs(this);
 
         MediaSource videoSource = new ExtractorMediaSource(fileDataSource.getUri(),
                 factory, new DefaultExtractorsFactory(), null, null);
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
         exoPlayer.prepare(videoSource);
         mPlayerView.setPlayer(exoPlayer);
         final ImageView fullscreenButton = mPlayerView.findViewById(R.id.exo_fullscreen_icon);
@@ -996,10 +1001,11 @@ SQLiteDatabase.loadLibs(this);
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (requestCode == STORAGE_REQUEST) {
+        if (requestCode == STORAGE_REQUEST && grantResults.length > 0) {
 
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isVideo = 0;
+                    checkVideoInDatabase();
 
                     if(user_video_coins==0) {
                         DisplayRewardedAd();

@@ -159,7 +159,7 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
             final TrackSelector trackSelector = new DefaultTrackSelector(this);
             LoadControl loadControl = new DefaultLoadControl();
             exoPlayer = ExoPlayerFactory.newSimpleInstance(this,trackSelector, loadControl);
-            DataSpec dataSpec = new DataSpec(Uri.fromFile(from));
+            DataSpec dataSpec = new DataSpec(Uri.fromFile(new File(video_database_path)));
             final FileDataSource mediaDataSource = new FileDataSource();
             try {
                 mediaDataSource.open(dataSpec);
@@ -176,6 +176,7 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
             };
 
             MediaSource audioSource = new ExtractorMediaSource(mediaDataSource.getUri(),factory, new DefaultExtractorsFactory(), null, null);
+            mediaDataSource.close();
             exoPlayer.prepare(audioSource);
             mPlayerView.setPlayer(exoPlayer);
 
@@ -265,6 +266,7 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
                 mPlayerView.setVisibility(View.GONE);
                 spin_kit.setVisibility(View.GONE);
             }
+            resultSet.close();
 
         }
         catch (Exception e) {
@@ -341,6 +343,7 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
                 Log.i("ERRRRF","url = ");
 
             }
+            resultSet.close();
         } catch (Exception e) {
             spin_kit.setVisibility(View.GONE);
             Log.i("OIOOII","error = "+e.getMessage());

@@ -802,11 +802,11 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
 
         exoPlayer = ExoPlayerFactory.newSimpleInstance(VideosActivity.this, new DefaultTrackSelector(VideosActivity.this),
                 new DefaultLoadControl());
-        DataSpec dataSpec = new DataSpec(Uri.fromFile(from));
+        DataSpec dataSpec = new DataSpec(Uri.fromFile(file));
         final FileDataSource fileDataSource = new FileDataSource();
         try {
-            // The source is opened here so that getUri below returns the file URI. The factory
-            // then hands out this same opened instance instead of creating a new one.
+            // The source is opened here so that getUri below returns the file URI, and closed
+            // once that is read. The factory then hands out this same instance to the player.
             fileDataSource.open(dataSpec);
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
@@ -820,6 +820,11 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
         };
         ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(), factory,
                 new DefaultExtractorsFactory(), null, null);
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
 
         exoPlayer.prepare(audioSource);
         mPlayerView.setPlayer(exoPlayer);

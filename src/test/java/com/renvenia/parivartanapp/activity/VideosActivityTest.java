@@ -170,6 +170,18 @@ public class VideosActivityTest {
     }
 
     @Test
+    public void aSavedVideoWhoseFileIsGoneOpensWithoutACrash() {
+        File gone = new File(app.getExternalFilesDir(null), "Plearning/20250101_101010.mp4");
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getExternalFilesDir(null), "Plearning/plearning.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("INSERT INTO sc_videos(sc_videoid, sc_path, date_time, video_name) VALUES (?, ?, ?, ?)",
+                    new Object[]{"C07E01T1V01", gone.getPath(), "20250101_101010", "Units and Measurements - Part 1"});
+        }
+        VideosActivity a = open("active", 0);
+        assertEquals(View.VISIBLE, a.mPlayerView.getVisibility());
+        assertNotNull(a.mPlayerView.getPlayer());
+    }
+
+    @Test
     public void downloadOnAnExpiredPlanOpensPremium() {
         VideosActivity a = open("expire", 2);
         shadowOf(app).clearNextStartedActivities();
