@@ -78,11 +78,11 @@ public class ChatActivity extends AppCompatActivity implements OnClickChatReplyI
 
         spin_kit = findViewById(R.id.spin_kit);
         spin_kit.setVisibility(View.VISIBLE);
-        messagetxt = (EditText) findViewById(R.id.message);
-        send = (ImageButton) findViewById(R.id.send);
+        messagetxt = findViewById(R.id.message);
+        send = findViewById(R.id.send);
         MessageList = new ArrayList<>();
 
-        myRecylerView = (RecyclerView) findViewById(R.id.messagelist);
+        myRecylerView = findViewById(R.id.messagelist);
         RecyclerView.LayoutManager mLayoutManager
                 = new LinearLayoutManager(getApplicationContext());
 

@@ -551,7 +551,7 @@ public void setDrawer() {
         // The drawer is closed after every item, including the ones that open another screen.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
-        DrawerLayout dl= (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout dl= findViewById(R.id.drawer_layout);
         dl.closeDrawer(GravityCompat.START);
 
         return true;

@@ -73,10 +73,10 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ebook_list);
 
-        spin_kit=(SpinKitView)findViewById(R.id.spin_kit);
+        spin_kit=findViewById(R.id.spin_kit);
         subject_id= getIntent().getStringExtra("subject_id");
 
-        imageView =(ImageView) findViewById(R.id.backBbtn);
+        imageView = findViewById(R.id.backBbtn);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
     }
 
     public void initializeRecyclerView(Response<EbookList> response) {
-        recyclerView = (RecyclerView) findViewById(R.id.ebookRecyclerview);
+        recyclerView = findViewById(R.id.ebookRecyclerview);
         ebookListAdapter = new EbookListAdapter(response, EbookListActivity.this,this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(ebookListAdapter);
@@ -168,11 +168,11 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
 
         //finally creating the alert dialog and displaying it
         final AlertDialog alertDialog = builder.create();
-        ImageView btnClose = (ImageView) dialogView.findViewById(R.id.closeImageView);
+        ImageView btnClose = dialogView.findViewById(R.id.closeImageView);
         btnClose.setOnClickListener(v -> {
             alertDialog.dismiss();
         });
-        Button btnClose1 = (Button) dialogView.findViewById(R.id.watchAdBtn);
+        Button btnClose1 = dialogView.findViewById(R.id.watchAdBtn);
         btnClose1.setOnClickListener(v -> {
             alertDialog.dismiss();
             DisplayRewardedAd();
@@ -295,7 +295,7 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
 
         //finally creating the alert dialog and displaying it
         final AlertDialog alertDialog = builder.create();
-        Button btnOpen = (Button) dialogView.findViewById(R.id.openBtn);
+        Button btnOpen = dialogView.findViewById(R.id.openBtn);
         btnOpen.setOnClickListener(v -> {
             alertDialog.dismiss();
 
@@ -316,7 +316,7 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
 
         );
 
-        Button btnDelete = (Button) dialogView.findViewById(R.id.deleteBtn);
+        Button btnDelete = dialogView.findViewById(R.id.deleteBtn);
         btnDelete.setOnClickListener(v -> {
             alertDialog.dismiss();
             deletePdf();

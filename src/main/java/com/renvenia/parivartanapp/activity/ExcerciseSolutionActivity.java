@@ -39,9 +39,9 @@ public class ExcerciseSolutionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_excercise_solution);
 
-        spin_kit=(SpinKitView)findViewById(R.id.spin_kit);
+        spin_kit=findViewById(R.id.spin_kit);
 
-        imageView =(ImageView) findViewById(R.id.backBbtn);
+        imageView = findViewById(R.id.backBbtn);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class ExcerciseSolutionActivity extends AppCompatActivity {
     }
 
     public void initializeRecyclerView(Response<ExcerciseSubject> response) {
-        recyclerView = (RecyclerView) findViewById(R.id.excerciseSolutionRecyclerview);
+        recyclerView = findViewById(R.id.excerciseSolutionRecyclerview);
         excerciseSoultionAdapter = new ExcerciseSoultionAdapter(response, ExcerciseSolutionActivity.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(excerciseSoultionAdapter);

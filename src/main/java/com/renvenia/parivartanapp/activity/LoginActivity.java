@@ -70,12 +70,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 .build())).build());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        loginBtn = (Button) findViewById(R.id.loginBtn);
-        signUp = (TextView) findViewById(R.id.signUpTv);
-        usernameEd = (EditText) findViewById(R.id.ed1);
-        passwordEd = (EditText) findViewById(R.id.ed2);
-        spinKit = (SpinKitView) findViewById(R.id.spin_kit);
-        forgotPasswordTv = (TextView) findViewById(R.id.forgotPasswordTv);
+        loginBtn = findViewById(R.id.loginBtn);
+        signUp = findViewById(R.id.signUpTv);
+        usernameEd = findViewById(R.id.ed1);
+        passwordEd = findViewById(R.id.ed2);
+        spinKit = findViewById(R.id.spin_kit);
+        forgotPasswordTv = findViewById(R.id.forgotPasswordTv);
         show_pass_btn = findViewById(R.id.show_pass_btn);
         loginBtn.setOnClickListener(this);
         signUp.setOnClickListener(this);

@@ -104,7 +104,7 @@ public class MhtCetAllSubListActivity extends AppCompatActivity {
         }
     }
     public void initializeRecyclerView(Response<MhtCetAllSubject> response) {
-        recyclerView = (RecyclerView) findViewById(R.id.mhtcetallSubjectRecyclerview);
+        recyclerView = findViewById(R.id.mhtcetallSubjectRecyclerview);
         mhtCetSubjectAdapter = new MhtCetAllSubListAdapter(response, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(mhtCetSubjectAdapter);

@@ -29,7 +29,7 @@ public class MhtCetMockTestWebViewActivity extends AppCompatActivity {
         }
         Log.i("TTTT", "URL IM = " + url);
         textView =  findViewById(R.id.textView);
-        wv1 = (WebView) findViewById(R.id.webview);
+        wv1 = findViewById(R.id.webview);
         if (Utils.isNetworkAvailable(this)) {
             wv1.setVisibility(View.VISIBLE);
 

@@ -48,8 +48,8 @@ public class MhtCetSubjectTestActivity extends AppCompatActivity {
             url = getIntent().getStringExtra("url");
         }
         Log.i("TTTT", "URL IM = " + url);
-        textView = (TextView) findViewById(R.id.textView);
-        wv1 = (WebView) findViewById(R.id.webview);
+        textView = findViewById(R.id.textView);
+        wv1 = findViewById(R.id.webview);
 
         if (Utils.isNetworkAvailable(MhtCetSubjectTestActivity.this)) {
             wv1.setVisibility(View.VISIBLE);

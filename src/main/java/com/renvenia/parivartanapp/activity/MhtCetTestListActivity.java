@@ -140,9 +140,9 @@ public class MhtCetTestListActivity extends AppCompatActivity implements MhtCetM
         // Plan status is read once per creation; coins are read again on each tap.
         userPlanStatus = SharedPreferencesManager.getUserPlanStatus(getApplicationContext());
         user_video_coins = SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
-        spin_kit = (SpinKitView) findViewById(R.id.spin_kit);
+        spin_kit = findViewById(R.id.spin_kit);
 
-        imageView = (ImageView) findViewById(R.id.backBbtn);
+        imageView = findViewById(R.id.backBbtn);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

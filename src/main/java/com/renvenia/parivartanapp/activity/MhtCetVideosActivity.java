@@ -313,14 +313,14 @@ SQLiteDatabase.loadLibs(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(customDialog);
         final AlertDialog alertDialog = builder.create();
-        ImageView close = (ImageView) customDialog.findViewById(R.id.closeImageView);
+        ImageView close = customDialog.findViewById(R.id.closeImageView);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
             }
         });
-        Button closeButton = (Button) customDialog.findViewById(R.id.watchAdBtn);
+        Button closeButton = customDialog.findViewById(R.id.watchAdBtn);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1225,14 +1225,14 @@ SQLiteDatabase.loadLibs(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(customDialog);
         final AlertDialog alertDialog = builder.create();
-        Button cancelBtn = (Button) customDialog.findViewById(R.id.cancelBtn);
+        Button cancelBtn = customDialog.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
             }
         });
-        RadioGroup radioGroup = (RadioGroup) customDialog.findViewById(R.id.qualityRadioGroup);
+        RadioGroup radioGroup = customDialog.findViewById(R.id.qualityRadioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1244,7 +1244,7 @@ SQLiteDatabase.loadLibs(this);
                 }
             }
         });
-        Button downloadBtn = (Button) customDialog.findViewById(R.id.downloadBtn);
+        Button downloadBtn = customDialog.findViewById(R.id.downloadBtn);
 
         downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1327,7 +1327,7 @@ SQLiteDatabase.loadLibs(this);
         builder.setView(customDialog);
         final AlertDialog alertDialog = builder.create();
 
-        Button openBtn = (Button) customDialog.findViewById(R.id.openBtn);
+        Button openBtn = customDialog.findViewById(R.id.openBtn);
 
         openBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1354,7 +1354,7 @@ SQLiteDatabase.loadLibs(this);
             }
         });
 
-        Button deleteBtn = (Button) customDialog.findViewById(R.id.deleteBtn);
+        Button deleteBtn = customDialog.findViewById(R.id.deleteBtn);
 
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override

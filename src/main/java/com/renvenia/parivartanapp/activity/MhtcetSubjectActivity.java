@@ -55,9 +55,9 @@ public class MhtcetSubjectActivity extends AppCompatActivity {
                 ))
                 .build());
         setContentView(R.layout.activity_mhtcet_subject);
-        spin_kit = (SpinKitView) findViewById(R.id.spin_kit);
+        spin_kit = findViewById(R.id.spin_kit);
 
-        imageView = (ImageView) findViewById(R.id.backBbtn);
+        imageView = findViewById(R.id.backBbtn);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
