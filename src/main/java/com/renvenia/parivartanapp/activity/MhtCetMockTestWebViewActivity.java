@@ -14,7 +14,7 @@ import com.renvenia.parivartanapp.R;
 import com.renvenia.parivartanapp.Utility.Utils;
 
 public class MhtCetMockTestWebViewActivity extends AppCompatActivity {
-    private WebView wv1;
+    private WebView webView;
     TextView textView;
     String userPlanStatus;
     String url;
@@ -29,26 +29,26 @@ public class MhtCetMockTestWebViewActivity extends AppCompatActivity {
         }
         Log.i("TTTT", "URL IM = " + url);
         textView =  findViewById(R.id.textView);
-        wv1 = findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         if (Utils.isNetworkAvailable(this)) {
-            wv1.setVisibility(View.VISIBLE);
+            webView.setVisibility(View.VISIBLE);
 
-            wv1.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setJavaScriptEnabled(true);
 
 
             try {
 
-                wv1.loadUrl(url);
+                webView.loadUrl(url);
             } catch (Exception e) {
                 Log.i("PPPP", "Error" + e.getMessage());
             }
         }
         else {
-            wv1.setVisibility(View.GONE);
+            webView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
         }
 
-        wv1.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

@@ -27,7 +27,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class MhtCetSubjectTestActivity extends AppCompatActivity {
     String url;
     TextView textView;
-    private WebView wv1;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,24 +49,24 @@ public class MhtCetSubjectTestActivity extends AppCompatActivity {
         }
         Log.i("TTTT", "URL IM = " + url);
         textView = findViewById(R.id.textView);
-        wv1 = findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         if (Utils.isNetworkAvailable(MhtCetSubjectTestActivity.this)) {
-            wv1.setVisibility(View.VISIBLE);
-            WebSettings webSettings = wv1.getSettings();
+            webView.setVisibility(View.VISIBLE);
+            WebSettings webSettings = webView.getSettings();
             // Turned on before loadUrl so that it already applies to the first page.
             webSettings.setJavaScriptEnabled(true);
             try {
-                wv1.loadUrl(url);
+                webView.loadUrl(url);
             } catch (Exception e) {
                 Log.i("PPPP", "Error" + e.getMessage());
             }
         } else {
-            wv1.setVisibility(View.GONE);
+            webView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
         }
         // Calling super keeps WebViewClient's default decision for link clicks inside the page.
-        wv1.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return super.shouldOverrideUrlLoading(view, request);
