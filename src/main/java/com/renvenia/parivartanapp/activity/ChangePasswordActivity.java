@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 public class ChangePasswordActivity extends AppCompatActivity {
 
-    EditText ed1;
+    EditText newPasswordEd;
     String new_password,user_id;
     Button submitBtn;
     public ParivartanAppInterface API;
@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         user_id = getIntent().getStringExtra("user_id");
-        ed1 = findViewById(R.id.ed1);
+        newPasswordEd = findViewById(R.id.ed1);
         submitBtn = findViewById(R.id.submitBtn);
         spinKit = findViewById(R.id.spin_kit);
 
@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new_password = ed1.getText().toString();
+                new_password = newPasswordEd.getText().toString();
 
                 if(TextUtils.isEmpty(new_password))
                 {

@@ -39,7 +39,7 @@ public class CheckMobileActivity extends AppCompatActivity {
 
 
     public ParivartanAppInterface API;
-    EditText ed2;
+    EditText mobileEd;
     String mobile;
     SpinKitView spinKit;
     Button submitBtn;
@@ -59,7 +59,7 @@ public class CheckMobileActivity extends AppCompatActivity {
                 .build());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_mobile);
-        ed2 = findViewById(R.id.ed2);
+        mobileEd = findViewById(R.id.ed2);
         submitBtn = findViewById(R.id.submitBtn);
         spinKit = findViewById(R.id.spin_kit);
         cardView = findViewById(R.id.cardViewYoutube);
@@ -81,7 +81,7 @@ public class CheckMobileActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                mobile = ed2.getText().toString();
+                mobile = mobileEd.getText().toString();
                 // Only empty input is rejected here; there is no length or format check, so the
                 // server alone decides whether the number is registered.
                 if (TextUtils.isEmpty(mobile)) {
