@@ -106,20 +106,20 @@ public class ChatActivity extends AppCompatActivity implements OnClickChatReplyI
                 String message = messagetxt.getText().toString();
                 date = new SimpleDateFormat("dd_MM_yyyy", Locale.getDefault()).format(new Date());
 
-                String d = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
-                String subject = SharedPreferencesManager.getFirstName(ChatActivity.this);
+                String firstName = SharedPreferencesManager.getFirstName(ChatActivity.this);
                 String lastName = SharedPreferencesManager.getLastName(ChatActivity.this);
                 msgFrom = SharedPreferencesManager.getStudentMobile(ChatActivity.this);
 
-                Log.i("JIJK","subject = "+subject);
+                Log.i("JIJK","subject = "+firstName);
 
             if (!message.equals("")) {
 
-                Message message1 = new Message(subject+" "+lastName
+                Message newMessage = new Message(firstName+" "+lastName
                         , message, "N",
-                        d+"_"+msgFrom, date);
-                mDatabase.child(date).child(d+"_"+msgFrom).setValue(message1);
+                        timeStamp+"_"+msgFrom, date);
+                mDatabase.child(date).child(timeStamp+"_"+msgFrom).setValue(newMessage);
             }
 
             messagetxt.setText("");
