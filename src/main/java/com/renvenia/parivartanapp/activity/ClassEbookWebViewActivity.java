@@ -30,9 +30,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -69,7 +66,7 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
     String isDownloadSelected = "N";
     InputStream input;
 
-    File root1;
+    File pdfFile;
     /**
      * 1 when a row exists for pdf_id_for_db; the loaders use it to choose between the saved file
      * and myapp.pdf.
@@ -278,19 +275,18 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
                     // "N" always overwrites the same myapp.pdf. "Y" names the file after the pdf
                     // id, e.g. "abc.pdf", which is the name the loaders build when isPresentInDB
                     // is 1.
-                    root1 = new File(getExternalFilesDir(null).getParent(), "myapp.pdf");
+                    pdfFile = new File(getExternalFilesDir(null).getParent(), "myapp.pdf");
 
                 } else if (isDownloadSelected.equals("Y")) {
-                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
-                    root1 = new File(getExternalFilesDir(null).getParent(), pdf_id_for_db + ".pdf");
+                    pdfFile = new File(getExternalFilesDir(null).getParent(), pdf_id_for_db + ".pdf");
                 }
 
                 Log.i("BBBBT", " TTTT 2");
-                if (!root1.exists()) {
+                if (!pdfFile.exists()) {
                     try {
                         Log.i("BBBBT", " TTTT 3");
-                        root1.createNewFile();
+                        pdfFile.createNewFile();
 
                     } catch (IOException e) {
                         Log.i("BBBBT", " TTTT 4 = " + e.getMessage());
@@ -298,8 +294,8 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
                     }
                 }
 
-                output = new FileOutputStream(root1.getPath());
-                Log.i("PPPPPP", "TT path  = " + root1.getPath());
+                output = new FileOutputStream(pdfFile.getPath());
+                Log.i("PPPPPP", "TT path  = " + pdfFile.getPath());
 
 
                 byte data[] = new byte[1024];
@@ -457,7 +453,7 @@ public class ClassEbookWebViewActivity extends AppCompatActivity {
             SQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO  " + table_name + "(sc_pdfid,sc_pdf_path,pdf_name)VALUES (?,?,?);");
             //bind the values which are needed to be inserted in the database
             statement.bindString(1, pdf_id_for_db);
-            statement.bindString(2, root1.getAbsolutePath());
+            statement.bindString(2, pdfFile.getAbsolutePath());
             statement.bindString(3, pdf_name);
 
 
