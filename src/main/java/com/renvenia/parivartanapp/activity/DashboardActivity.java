@@ -109,7 +109,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      */
     private final int STORAGE_REQUEST = 200;
     SpinKitView spin_kit;
-    LinearLayout linearLayout;
+    LinearLayout shareLayout;
     public ParivartanAppInterface API;
     String class_id;
     Response<DashboradBannerVideo> dashboradBannerVideoResponse;
@@ -158,7 +158,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
         setContentView(R.layout.activity_dashboard);
 
-        linearLayout = findViewById(R.id.share_layout);
+        shareLayout = findViewById(R.id.share_layout);
         tele_layout = findViewById(R.id.tele_layout);
         toolbar = findViewById(R.id.toolbar);
         usernameTv = findViewById(R.id.usernameTv);
@@ -282,7 +282,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
         setSupportActionBar(toolbar);
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -551,8 +551,8 @@ public void setDrawer() {
         // The drawer is closed after every item, including the ones that open another screen.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
-        DrawerLayout dl= findViewById(R.id.drawer_layout);
-        dl.closeDrawer(GravityCompat.START);
+        DrawerLayout drawerLayout= findViewById(R.id.drawer_layout);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -942,17 +942,17 @@ public void setDrawer() {
                         // comparison is then by calendar day, both in the default time zone.
                         String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-                        Date date1 = simpleDateFormat.parse(currentDateandTime);
+                        Date today = simpleDateFormat.parse(currentDateandTime);
                         Log.i("NHNHNHN","today date = "+currentDateandTime);
                         // A to_date that does not match yyyy-MM-dd throws ParseException here. The
                         // catch below then also skips the plan status and banner steps that
                         // follow.
-                        Date date2 = simpleDateFormat.parse(date);
+                        Date toDate = simpleDateFormat.parse(date);
 
 
                         // after() is strict, so a to_date equal to today already hides the news.
                         // The text shows only until the day before to_date.
-                        if(date2.after(date1)){
+                        if(toDate.after(today)){
 
                             Log.i("NHNHNHN","date valid show news");
                             news_tv.setText(news);
