@@ -68,12 +68,12 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
             videoPath = SharedPreferencesManager.getVideoPath(context);
             // INSERT OR REPLACE overwrites a row that conflicts on a unique key instead of
             // failing.
-            SQLiteStatement s=db.compileStatement("INSERT OR REPLACE INTO  sc_videos(sc_videoid,sc_path,date_time)VALUES (?,?,?);");
-            s.bindString(1,videoId);
-            s.bindString(2,videoPath.trim());
-            s.bindString(3,currentdattime);
-            s.executeInsert();
-            s.close();
+            SQLiteStatement statement=db.compileStatement("INSERT OR REPLACE INTO  sc_videos(sc_videoid,sc_path,date_time)VALUES (?,?,?);");
+            statement.bindString(1,videoId);
+            statement.bindString(2,videoPath.trim());
+            statement.bindString(3,currentdattime);
+            statement.executeInsert();
+            statement.close();
             db.close();
 
 
@@ -102,16 +102,16 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
         if(downloadId==-1)
             return;
         DownloadManager.Query query=new DownloadManager.Query().setFilterById(downloadId);
-        Cursor c=downloadManager.query(query);
+        Cursor cursor=downloadManager.query(query);
 
         // The cursor is empty when the download entry no longer exists. That case is logged the
         // same as a cancellation.
-        if(c.moveToFirst())
+        if(cursor.moveToFirst())
         {
-            int columnIndex=c.getColumnIndex(DownloadManager.COLUMN_STATUS);
+            int columnIndex=cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 
             // Only successful downloads continue. Failed, paused or pending ones are just logged.
-            if(c.getInt(columnIndex)==DownloadManager.STATUS_SUCCESSFUL)
+            if(cursor.getInt(columnIndex)==DownloadManager.STATUS_SUCCESSFUL)
             {
                 Log.i("WEWEWE", "DCDCD sucessful=");
                 getDataFromDownloadId();
@@ -125,7 +125,7 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
         {
             Log.i("WEWEWE", "DCDCD cancelled");
         }
-        c.close();
+        cursor.close();
 
     }
 
@@ -148,15 +148,15 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
             db = SQLiteDatabase.openOrCreateDatabase(path, "YOUR_DATABASE_PASSWORD", null);
 
 
-            Cursor cursor1 = db.rawQuery("SELECT * FROM `sc_videos_manager` WHERE  `sc_downloadid`=  '" + downloadId + "' ;", null);
-            if (cursor1.getCount() > 0) {
+            Cursor cursor = db.rawQuery("SELECT * FROM `sc_videos_manager` WHERE  `sc_downloadid`=  '" + downloadId + "' ;", null);
+            if (cursor.getCount() > 0) {
 
 
                 // If several rows share this download id, the values of the last row win.
-                while (cursor1.moveToNext()) {
-                    sc_videoid = cursor1.getString(cursor1.getColumnIndex("sc_videoid"));
-                    video_name = cursor1.getString(cursor1.getColumnIndex("video_name"));
-                    date_time = cursor1.getString(cursor1.getColumnIndex("date_time"));
+                while (cursor.moveToNext()) {
+                    sc_videoid = cursor.getString(cursor.getColumnIndex("sc_videoid"));
+                    video_name = cursor.getString(cursor.getColumnIndex("video_name"));
+                    date_time = cursor.getString(cursor.getColumnIndex("date_time"));
                 }
                 // The receiver is unregistered before the service starts, so later broadcasts are
                 // not handled. If it was not registered through this context, unregisterReceiver
@@ -176,7 +176,7 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
                 }
 
             }
-            cursor1.close();
+            cursor.close();
             db.close();
 
 
