@@ -20,11 +20,11 @@ import net.sqlcipher.database.SQLiteStatement;
 public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
     String sc_videoid, video_name, date_time;
     SQLiteDatabase db;
-    Context c;
+    Context context;
     long downloadId;
     @Override
     public void onReceive(Context context, Intent intent) {
-        c = context;
+        this.context = context;
         checkDownloadComplete(intent, context);
     }
 
@@ -32,11 +32,11 @@ public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
         try {
 
             SQLiteDatabase.loadLibs(context);
-            File databaseFile = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
-            if (!databaseFile.exists())
-                databaseFile.mkdir();
+            File folder = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
+            if (!folder.exists())
+                folder.mkdir();
             Log.i("TTRRRRRR", "TT 2");
-            String dbDir = databaseFile.getPath();
+            String dbDir = folder.getPath();
 
             String sc_videoid = SharedPreferencesManager.getVideoId(context);
             String sc_path = SharedPreferencesManager.getVideoPath(context);
@@ -83,12 +83,12 @@ public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
 
     public void getDataFromDownloadId() {
         try {
-            SQLiteDatabase.loadLibs(c);
-            File databaseFile = new File(c.getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
-            if (!databaseFile.exists())
-                databaseFile.mkdir();
+            SQLiteDatabase.loadLibs(context);
+            File folder = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
+            if (!folder.exists())
+                folder.mkdir();
             Log.i("TTRRRRRR", "TT 2");
-            db = SQLiteDatabase.openOrCreateDatabase(databaseFile.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
+            db = SQLiteDatabase.openOrCreateDatabase(folder.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
 
             String selectQuery = "SELECT * FROM `sc_videos_mhtcet_manager` WHERE  `sc_downloadid`= " + " '" + downloadId + "' ;";
@@ -102,17 +102,17 @@ public class MhtCetDownloadCompleteReciever extends BroadcastReceiver {
                 }
 
 
-                c.unregisterReceiver(this);
-                Intent intent1 = new Intent(c, MhtCetMoveFileService.class);
-                intent1.putExtra("sc_videoid", sc_videoid);
-                intent1.putExtra("video_name", video_name);
-                intent1.putExtra("date_time", date_time);
+                context.unregisterReceiver(this);
+                Intent intent = new Intent(context, MhtCetMoveFileService.class);
+                intent.putExtra("sc_videoid", sc_videoid);
+                intent.putExtra("video_name", video_name);
+                intent.putExtra("date_time", date_time);
 
 
-                if (Build.VERSION.SDK_INT >= 26) {
-                    c.startForegroundService(intent1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    context.startForegroundService(intent);
                 } else {
-                    c.startService(intent1);
+                    context.startService(intent);
                 }
             }
             cursor.close();
