@@ -32,7 +32,7 @@ public class EbookActivity extends AppCompatActivity {
     ArrayList<Dashboard> listPrivate=new ArrayList<>();
     SpinKitView spin_kit;
     public ParivartanAppInterface API;
-    EbookSubjectAdapter dashboardAdapter;
+    EbookSubjectAdapter ebookSubjectAdapter;
     RecyclerView recyclerView;
     ArrayList<Dashboard> dashboardArrayList;
 
@@ -110,9 +110,9 @@ public class EbookActivity extends AppCompatActivity {
         // The adapter receives the whole Response and reads the subjects from it. Each call builds
         // a new adapter that replaces the previous one.
         recyclerView = findViewById(R.id.ebookRecyclerview);
-        dashboardAdapter=new EbookSubjectAdapter(response,EbookActivity.this);
+        ebookSubjectAdapter=new EbookSubjectAdapter(response,EbookActivity.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(EbookActivity.this, RecyclerView.VERTICAL, false));
-        recyclerView.setAdapter(dashboardAdapter);
+        recyclerView.setAdapter(ebookSubjectAdapter);
 
     }
 }
