@@ -85,12 +85,12 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
         });
 
         SQLiteDatabase.loadLibs(this);
-        File root1 = new File(getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
-        if (!root1.exists()) {
-            root1.mkdir();
+        File folder = new File(getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
+        if (!folder.exists()) {
+            folder.mkdir();
         }
         Log.i("TTRRRRRR", "TT 2");
-        db = SQLiteDatabase.openOrCreateDatabase(root1.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
+        db = SQLiteDatabase.openOrCreateDatabase(folder.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
         user_video_coins = SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
         userPlanStatus = SharedPreferencesManager.getUserPlanStatus(getApplicationContext());
@@ -102,11 +102,11 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
     private void getEbookList(){
         try {
             spin_kit.setVisibility(View.VISIBLE);
-            String user_array_list = SharedPreferencesManager.getUserMedium(getApplicationContext());
+            String user_medium = SharedPreferencesManager.getUserMedium(getApplicationContext());
             String user_id = SharedPreferencesManager.getUserId(getApplicationContext());
             String class_id = SharedPreferencesManager.getClassId(getApplicationContext());
 
-            Log.i("LLLL","user_id="+user_id+"medium="+user_array_list);
+            Log.i("LLLL","user_id="+user_id+"medium="+user_medium);
 
             API = ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
             Call<EbookList> call = API.getallEbooksDetails(class_id,subject_id);
@@ -128,8 +128,8 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     Log.i("ZZZZ", "error=" + e.getMessage());
-                } catch (IllegalStateException a) {
-                    Log.i("ZZZZ", "error 2 =" + a.getMessage());
+                } catch (IllegalStateException e) {
+                    Log.i("ZZZZ", "error 2 =" + e.getMessage());
                 }
             }
 
@@ -139,8 +139,8 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
             }
         });
 
-    } catch(Exception w) {
-        Log.i("HHHH", "Error=" + w.getMessage());
+    } catch(Exception e) {
+        Log.i("HHHH", "Error=" + e.getMessage());
     }
 
     }
@@ -172,8 +172,8 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
         btnClose.setOnClickListener(v -> {
             alertDialog.dismiss();
         });
-        Button btnClose1 = dialogView.findViewById(R.id.watchAdBtn);
-        btnClose1.setOnClickListener(v -> {
+        Button watchAdBtn = dialogView.findViewById(R.id.watchAdBtn);
+        watchAdBtn.setOnClickListener(v -> {
             alertDialog.dismiss();
             DisplayRewardedAd();
         });
@@ -360,8 +360,8 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
 
                 Log.i("ERRRRF","url = "+url);
             }
-        }catch(Exception w) {
-            Log.i("OIOOII","error = "+w.getMessage());
+        }catch(Exception e) {
+            Log.i("OIOOII","error = "+e.getMessage());
         }
 
     }
@@ -389,8 +389,8 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
 
     private IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + s + " with error: [" + unityAdsShowError + "] " + s1);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+            Log.e("UnityAdsExample", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
 
             Intent intent = new Intent(EbookListActivity.this, PdfViewerActivity.class);
             intent.putExtra("pdf_url", pdf_url);
@@ -400,14 +400,14 @@ public class EbookListActivity extends AppCompatActivity implements WatchAdClick
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            Log.v("UnityAdsExample", "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowStart: " + placementId);
 
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            Log.v("UnityAdsExample", "onUnityAdsShowClick: " + s);
+        public void onUnityAdsShowClick(String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowClick: " + placementId);
 
         }
 
