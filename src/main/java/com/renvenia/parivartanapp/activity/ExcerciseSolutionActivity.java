@@ -56,11 +56,11 @@ public class ExcerciseSolutionActivity extends AppCompatActivity {
     private void getExcerciseSubject(){
         try {
             spin_kit.setVisibility(View.VISIBLE);
-            String user_array_list = SharedPreferencesManager.getUserMedium(getApplicationContext());
+            String user_medium = SharedPreferencesManager.getUserMedium(getApplicationContext());
             String user_id = SharedPreferencesManager.getUserId(getApplicationContext());
             String class_id = SharedPreferencesManager.getClassId(getApplicationContext());
 
-            Log.i("LLLL","user_id="+user_id+"medium="+user_array_list);
+            Log.i("LLLL","user_id="+user_id+"medium="+user_medium);
 
             API = ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
             Call<ExcerciseSubject> call = API.excerciseSubjectList(class_id);
@@ -82,8 +82,8 @@ public class ExcerciseSolutionActivity extends AppCompatActivity {
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                         Log.i("PPPP", "error=" + e.getMessage());
-                    } catch (IllegalStateException a) {
-                        Log.i("PPPP", "error 2 =" + a.getMessage());
+                    } catch (IllegalStateException e) {
+                        Log.i("PPPP", "error 2 =" + e.getMessage());
                     }
                 }
 
@@ -93,8 +93,8 @@ public class ExcerciseSolutionActivity extends AppCompatActivity {
                 }
             });
 
-        } catch(Exception w) {
-            Log.i("HHHH", "Error=" + w.getMessage());
+        } catch(Exception e) {
+            Log.i("HHHH", "Error=" + e.getMessage());
         }
 
     }

@@ -103,13 +103,13 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
 
         // The database sits in app-specific external storage under Plearning. mkdir creates only
         // this last folder.
-        File makeFile = new File( getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
-        if (!makeFile.exists()) {
-            makeFile.mkdir();
+        File folder = new File( getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
+        if (!folder.exists()) {
+            folder.mkdir();
 
         }
         Log.i("TTRRRRRR","TT 2");
-        db=SQLiteDatabase.openOrCreateDatabase(makeFile.getPath()+"/plearning.db","YOUR_DATABASE_PASSWORD",null);
+        db=SQLiteDatabase.openOrCreateDatabase(folder.getPath()+"/plearning.db","YOUR_DATABASE_PASSWORD",null);
         // Plan status is read once per activity instance; coins are read again on each tap.
         user_video_coins =   SharedPreferencesManager.getUserVideoCoins(getApplicationContext());
         userPlanStatus=   SharedPreferencesManager.getUserPlanStatus(getApplicationContext());
@@ -269,22 +269,22 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
     public void checkIfPresentInDatabase(){
         try {
 
-            Cursor gg=db.rawQuery("SELECT * FROM `sc_pdf_excercise_solution` WHERE  `sc_pdfid`=  ? ;",new String[]{pdf_id_for_db});
+            Cursor cursor=db.rawQuery("SELECT * FROM `sc_pdf_excercise_solution` WHERE  `sc_pdfid`=  ? ;",new String[]{pdf_id_for_db});
 
-            if(gg.getCount()>0){
+            if(cursor.getCount()>0){
                 //pdf already present
                 isPresentInDB = 1;
                 // If several rows share the id, the path from the last row is kept.
-                while (gg.moveToNext()) {
-                    pdf_database_path = gg.getString(gg.getColumnIndex("sc_pdf_path"));
+                while (cursor.moveToNext()) {
+                    pdf_database_path = cursor.getString(cursor.getColumnIndex("sc_pdf_path"));
                 }
-                gg.close();
+                cursor.close();
                 showDeleteDialog();
 
             }
             else {
                 //pdf not present
-                gg.close();
+                cursor.close();
                 isPresentInDB = 0;
                 // A null plan status throws here, and the catch below only logs it.
                 if (userPlanStatus.equalsIgnoreCase("expire")) {
@@ -379,13 +379,13 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
     public void deletePdf(){
 
         try {
-            Cursor ch = db.rawQuery("SELECT * FROM `sc_pdf_excercise_solution` WHERE  `sc_pdfid`=  ? ;",new String[]{pdf_id_for_db});
-            if(ch.getCount()>0){
+            Cursor cursor = db.rawQuery("SELECT * FROM `sc_pdf_excercise_solution` WHERE  `sc_pdfid`=  ? ;",new String[]{pdf_id_for_db});
+            if(cursor.getCount()>0){
                 isPresentInDB =1;
-                while (ch.moveToNext()) {
-                    pdf_database_path = ch.getString(ch.getColumnIndex("sc_pdf_path"));
+                while (cursor.moveToNext()) {
+                    pdf_database_path = cursor.getString(cursor.getColumnIndex("sc_pdf_path"));
                 }
-                ch.close();
+                cursor.close();
                 // The row is deleted before the file. If the file delete fails, the row is already
                 // gone and no toast is shown.
                 db.execSQL("Delete  from `sc_pdf_excercise_solution` WHERE  `sc_pdfid`=  ?",new Object[]{pdf_id_for_db});
@@ -402,7 +402,7 @@ public class ExcerciseSolutionListActivity extends AppCompatActivity implements 
                 }
             }
             else {
-                ch.close();
+                cursor.close();
                 Log.i("ERRRRF","url = "+url);
             }
 
