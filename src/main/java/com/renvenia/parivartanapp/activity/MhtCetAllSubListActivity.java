@@ -33,7 +33,7 @@ public class MhtCetAllSubListActivity extends AppCompatActivity {
     SpinKitView spin_kit;
     ImageView imageView;
 
-    MhtCetAllSubListAdapter mhtCetSubjectAdapter;
+    MhtCetAllSubListAdapter mhtCetAllSubListAdapter;
     public ParivartanAppInterface API;
 
 
@@ -58,21 +58,21 @@ public class MhtCetAllSubListActivity extends AppCompatActivity {
             }
         });
 
-        getExcerciseSubject();
+        getMhtCetSubjects();
     }
 
-    private void getExcerciseSubject() {
+    private void getMhtCetSubjects() {
         try {
             spin_kit.setVisibility(View.VISIBLE);
-            String std_year = SharedPreferencesManager.getUserMedium(this.getApplicationContext());
+            String user_medium = SharedPreferencesManager.getUserMedium(this.getApplicationContext());
             String user_id = SharedPreferencesManager.getUserId(this.getApplicationContext());
             String class_id = SharedPreferencesManager.getClassId(this.getApplicationContext());
 
-            Log.i("LLLL", "user_id=" + user_id + "medium=" + std_year);
+            Log.i("LLLL", "user_id=" + user_id + "medium=" + user_medium);
             API = ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
-            Call<MhtCetAllSubject> chapters = API.getAllMHTCETSubList();
+            Call<MhtCetAllSubject> call = API.getAllMHTCETSubList();
             Log.i("PPPP", "TT 0.1");
-            chapters.enqueue(new Callback<MhtCetAllSubject>() {
+            call.enqueue(new Callback<MhtCetAllSubject>() {
                 @Override
                 public void onResponse(Call<MhtCetAllSubject> call, Response<MhtCetAllSubject> response) {
                     spin_kit.setVisibility(View.GONE);
@@ -105,9 +105,9 @@ public class MhtCetAllSubListActivity extends AppCompatActivity {
     }
     public void initializeRecyclerView(Response<MhtCetAllSubject> response) {
         recyclerView = findViewById(R.id.mhtcetallSubjectRecyclerview);
-        mhtCetSubjectAdapter = new MhtCetAllSubListAdapter(response, this);
+        mhtCetAllSubListAdapter = new MhtCetAllSubListAdapter(response, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(mhtCetSubjectAdapter);
+        recyclerView.setAdapter(mhtCetAllSubListAdapter);
 
     }
     @Override
