@@ -157,13 +157,13 @@ public class MhtCetTestListActivity extends AppCompatActivity implements MhtCetM
         // Re-read on every resume, so a subject picked on another screen is listed when the user
         // comes back.
         subject_id = SharedPreferencesManager.getMhtcetSubjectId(getApplicationContext());
-        getExcerciseList();
+        getMockTestList();
     }
 
     /**
      * Requests the test list for subject_id. The spinner stays visible until either callback runs.
      */
-    private void getExcerciseList() {
+    private void getMockTestList() {
         try {
             spin_kit.setVisibility(View.VISIBLE);
             String user_medium = SharedPreferencesManager.getUserMedium(getApplicationContext());

@@ -65,13 +65,13 @@ public class MhtcetSubjectActivity extends AppCompatActivity {
             }
         });
         // Fetched only at creation, so returning to this screen shows the list loaded then.
-        getExcerciseSubject();
+        getMhtCetSubjects();
     }
 
     /**
      * The spinner stays visible until either Retrofit callback runs.
      */
-    private void getExcerciseSubject() {
+    private void getMhtCetSubjects() {
         try {
             spin_kit.setVisibility(View.VISIBLE);
             String user_medium = SharedPreferencesManager.getUserMedium(getApplicationContext());

@@ -35,7 +35,7 @@ public class MhtcetSubjectTopicActivity extends AppCompatActivity {
     public ParivartanAppInterface API;
     SpinKitView spin_kit;
     RecyclerView recyclerView;
-    MhtCetSubjectTopicAdapter mhtCetSubjectAdapter;
+    MhtCetSubjectTopicAdapter mhtCetSubjectTopicAdapter;
     ImageView imageView;
     TextView chatTv;
 
@@ -119,9 +119,9 @@ public class MhtcetSubjectTopicActivity extends AppCompatActivity {
      */
     public void initializeRecyclerView(Response<MhtcetTopBySubId> listMhtCetSubjectsTopic) {
         recyclerView = findViewById(R.id.mhtcetSubjectTopicRecyclerview);
-        mhtCetSubjectAdapter = new MhtCetSubjectTopicAdapter(listMhtCetSubjectsTopic, this);
+        mhtCetSubjectTopicAdapter = new MhtCetSubjectTopicAdapter(listMhtCetSubjectsTopic, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(MhtcetSubjectTopicActivity.this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(mhtCetSubjectAdapter);
+        recyclerView.setAdapter(mhtCetSubjectTopicAdapter);
     }
 
     @Override
