@@ -313,16 +313,16 @@ SQLiteDatabase.loadLibs(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(customDialog);
         final AlertDialog alertDialog = builder.create();
-        ImageView close = customDialog.findViewById(R.id.closeImageView);
-        close.setOnClickListener(new View.OnClickListener() {
+        ImageView closeImageView = customDialog.findViewById(R.id.closeImageView);
+        closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
             }
         });
-        Button closeButton = customDialog.findViewById(R.id.watchAdBtn);
+        Button watchAdBtn = customDialog.findViewById(R.id.watchAdBtn);
 
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        watchAdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -342,8 +342,7 @@ SQLiteDatabase.loadLibs(this);
                     String downloadUrl;
                     try {
                         Log.i("ZZZZ", "ytfiles=" + sparseArray.toString());
-                        int itag = videoTag;
-                        downloadUrl = sparseArray.get(itag).getUrl();
+                        downloadUrl = sparseArray.get(videoTag).getUrl();
                         MhtCetVideosActivity.this.downloadUrl = downloadUrl;
                         Log.i("UUUUU", "download url =" + MhtCetVideosActivity.this.downloadUrl);
 
@@ -864,9 +863,9 @@ SQLiteDatabase.loadLibs(this);
         spin_kit.setVisibility(View.VISIBLE);
         API = ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
 
-        Call<MheCetEbooksById_v1> getAllVideosCall = API.getMheCetEbooksById_v1(subject_id, mht_cet_subject_topic_id);
+        Call<MheCetEbooksById_v1> getEbooksCall = API.getMheCetEbooksById_v1(subject_id, mht_cet_subject_topic_id);
 
-        getAllVideosCall.enqueue(new Callback<MheCetEbooksById_v1>() {
+        getEbooksCall.enqueue(new Callback<MheCetEbooksById_v1>() {
             @Override
             public void onResponse(Call<MheCetEbooksById_v1> call, Response<MheCetEbooksById_v1> response) {
                 spin_kit.setVisibility(View.GONE);
@@ -902,8 +901,8 @@ SQLiteDatabase.loadLibs(this);
         spin_kit.setVisibility(View.VISIBLE);
         API = ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
 
-        Call<MheCetTestsById_v1> getAllVideosCall=API.getMheCetTestsById_v1(subject_id,mht_cet_subject_topic_id);
-        getAllVideosCall.enqueue(new Callback<MheCetTestsById_v1>() {
+        Call<MheCetTestsById_v1> getTestsCall=API.getMheCetTestsById_v1(subject_id,mht_cet_subject_topic_id);
+        getTestsCall.enqueue(new Callback<MheCetTestsById_v1>() {
             @Override
             public void onResponse(Call<MheCetTestsById_v1> call, Response<MheCetTestsById_v1> response) {
                 spin_kit.setVisibility(View.GONE);
@@ -994,7 +993,7 @@ SQLiteDatabase.loadLibs(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST);
             }
         }
     }
