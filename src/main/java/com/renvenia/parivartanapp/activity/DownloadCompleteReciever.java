@@ -51,15 +51,15 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
         {
             // SQLCipher's native libraries must be loaded before any database is opened.
             SQLiteDatabase.loadLibs(context);
-            File filePath = new File(context.getExternalFilesDir(null).getAbsolutePath()+"/Plearning");
+            File folder = new File(context.getExternalFilesDir(null).getAbsolutePath()+"/Plearning");
 
             // mkdir creates only the last directory level. Its parent is the app's external files
             // directory returned just above.
-            if ( !filePath.exists() ) {
-                filePath.mkdir();
+            if ( !folder.exists() ) {
+                folder.mkdir();
             }
             Log.i("TTRRRRRR","TT 2");
-            File path= new File(filePath.getPath()+"/plearning.db");
+            File path= new File(folder.getPath()+"/plearning.db");
 
 
             db = SQLiteDatabase.openOrCreateDatabase(path,"YOUR_DATABASE_PASSWORD",null);
@@ -134,14 +134,14 @@ public class DownloadCompleteReciever extends BroadcastReceiver {
         try {
 
             SQLiteDatabase.loadLibs(context);
-            File filePath = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
+            File folder = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/Plearning");
 
-            if (!filePath.exists()) {
-                filePath.mkdir();
+            if (!folder.exists()) {
+                folder.mkdir();
             }
             Log.i("TTRRRRRR", "TT 2");
 
-            File path = new File(filePath.getPath() + "/plearning.db");
+            File path = new File(folder.getPath() + "/plearning.db");
 
 
 
