@@ -19,7 +19,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class PrivacyPolicyActivity extends AppCompatActivity {
 
-    private WebView wv1;
+    private WebView webView;
     String url="https://learningportal.example/SamplePrivacyPolicy.html";
     TextView textView;
 
@@ -41,18 +41,18 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         textView = findViewById(R.id.textView);
 
-        wv1 = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         if (Utils.isNetworkAvailable(this)) {
-            wv1.setVisibility(View.VISIBLE);
+            webView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.GONE);
-            wv1.setWebViewClient(new MyBrowser());
-            wv1.getSettings().setLoadsImagesAutomatically(true);
-            wv1.getSettings().setJavaScriptEnabled(true);
-            wv1.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            wv1.loadUrl(url);
+            webView.setWebViewClient(new MyBrowser());
+            webView.getSettings().setLoadsImagesAutomatically(true);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+            webView.loadUrl(url);
         } else {
 
-            wv1.setVisibility(View.GONE);
+            webView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
         }
     }

@@ -20,7 +20,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class TermsActivity extends AppCompatActivity {
 
     String url="http://app.example/TermsofService.html";
-    private WebView wv1;
+    private WebView webView;
     TextView textView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,18 +33,18 @@ public class TermsActivity extends AppCompatActivity {
                                 .build()))
                 .build());
         setContentView(R.layout.activity_terms);
-        textView=(TextView)findViewById(R.id.textView);
-        wv1=(WebView)findViewById(R.id.webview);
+        textView=findViewById(R.id.textView);
+        webView=findViewById(R.id.webview);
         if(Utils.isNetworkAvailable(this)) {
-            wv1.setVisibility(View.VISIBLE);
+            webView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.GONE);
-            wv1.setWebViewClient(new MyBrowser());
-            wv1.getSettings().setLoadsImagesAutomatically(true);
-            wv1.getSettings().setJavaScriptEnabled(true);
-            wv1.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            wv1.loadUrl(url);
+            webView.setWebViewClient(new MyBrowser());
+            webView.getSettings().setLoadsImagesAutomatically(true);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+            webView.loadUrl(url);
         }else{
-            wv1.setVisibility(View.GONE);
+            webView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
 
         }
