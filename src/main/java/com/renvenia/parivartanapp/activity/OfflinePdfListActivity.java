@@ -133,7 +133,7 @@ public class OfflinePdfListActivity extends AppCompatActivity implements Offline
      */
     public void initializeRecyclerView(ArrayList<OfflinePdfList> offlinePdfLists) {
 
-        recyclerView = (RecyclerView) findViewById(R.id.ebookRecyclerview);
+        recyclerView = findViewById(R.id.ebookRecyclerview);
         offlinePdfListAdapter = new OfflinePdfListAdapter(offlinePdfLists, this,this);
         RecyclerView.LayoutManager mlayoutManager = new LinearLayoutManager(OfflinePdfListActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mlayoutManager);

@@ -53,13 +53,13 @@ public class PaymentActivity extends AppCompatActivity implements PaymentResultW
                                 .build()))
                 .build());
         setContentView(R.layout.payment_dialog);
-        imageView=(ImageView)findViewById(R.id.backBbtn);
-        payBtn=(Button)findViewById(R.id.payBtn);
-        payment_tv=(TextView)findViewById(R.id.payment_tv);
-        spinKit=(SpinKitView)findViewById(R.id.spin_kit);
-        point1=(TextView)findViewById(R.id.point1);
-        point2=(TextView)findViewById(R.id.point2);
-        point3=(TextView)findViewById(R.id.point3);
+        imageView=findViewById(R.id.backBbtn);
+        payBtn=findViewById(R.id.payBtn);
+        payment_tv=findViewById(R.id.payment_tv);
+        spinKit=findViewById(R.id.spin_kit);
+        point1=findViewById(R.id.point1);
+        point2=findViewById(R.id.point2);
+        point3=findViewById(R.id.point3);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

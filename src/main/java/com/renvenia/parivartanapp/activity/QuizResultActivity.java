@@ -36,10 +36,10 @@ public class QuizResultActivity extends AppCompatActivity
                 .build());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_result);
-        right_answer_tv = (TextView)findViewById(R.id.right_answer_tv);
-        wrong_answer_tv= (TextView)findViewById(R.id.wrong_answer_tv);
-        total_question_tv = (TextView)findViewById(R.id.total_question_tv);
-        homeBtn = (Button)findViewById(R.id.homeBtn);
+        right_answer_tv = findViewById(R.id.right_answer_tv);
+        wrong_answer_tv= findViewById(R.id.wrong_answer_tv);
+        total_question_tv = findViewById(R.id.total_question_tv);
+        homeBtn = findViewById(R.id.homeBtn);
         homeBtn.setOnClickListener(new View.OnClickListener()
         {
             @Override

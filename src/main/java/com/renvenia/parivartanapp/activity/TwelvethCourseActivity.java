@@ -17,7 +17,7 @@ public class TwelvethCourseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_twelveth_course);
-        imageView=(ImageView)findViewById(R.id.backBbtn);
+        imageView=findViewById(R.id.backBbtn);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -25,9 +25,9 @@ public class TwelvethCourseActivity extends AppCompatActivity {
             }
         });
 
-        cardViewTwelveth=(CardView)findViewById(R.id.cardViewTwelveth);
-        cardViewNeet=(CardView)findViewById(R.id.cardViewNeet);
-        cardViewCet=(CardView)findViewById(R.id.cardViewCet);
+        cardViewTwelveth=findViewById(R.id.cardViewTwelveth);
+        cardViewNeet=findViewById(R.id.cardViewNeet);
+        cardViewCet=findViewById(R.id.cardViewCet);
 
         cardViewTwelveth.setOnClickListener(new View.OnClickListener() {
             @Override
