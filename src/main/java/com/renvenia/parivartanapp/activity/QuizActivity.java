@@ -97,15 +97,15 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
         subject_name = SharedPreferencesManager.getSubjectName(QuizActivity.this);
         subject_topic_id = SharedPreferencesManager.getSubjectTopicId(getApplicationContext());
         exam_id = SharedPreferencesManager.getExamId(getApplicationContext());
-        subjectTv = (TextView) findViewById(R.id.subjectTv);
-        spin_kit = (SpinKitView) findViewById(R.id.spin_kit);
-        imageView = (ImageView)findViewById(R.id.backBbtn);
-        questionTv = (TextView)findViewById(R.id.questionTv);
-        firstOptionTv = (TextView)findViewById(R.id.firstOptionTv);
-        secondOptionTv = (TextView)findViewById(R.id.secondOptionTv);
-        thirdOptionTv = (TextView)findViewById(R.id.thirdOptionTv);
-        fourthOptionTv = (TextView)findViewById(R.id.fourthOptionTv);
-        nextBtn = (TextView)findViewById(R.id.nextBtn);
+        subjectTv = findViewById(R.id.subjectTv);
+        spin_kit = findViewById(R.id.spin_kit);
+        imageView = findViewById(R.id.backBbtn);
+        questionTv = findViewById(R.id.questionTv);
+        firstOptionTv = findViewById(R.id.firstOptionTv);
+        secondOptionTv = findViewById(R.id.secondOptionTv);
+        thirdOptionTv = findViewById(R.id.thirdOptionTv);
+        fourthOptionTv = findViewById(R.id.fourthOptionTv);
+        nextBtn = findViewById(R.id.nextBtn);
 
         subjectTv.setText(subject_name);
         right_answer_array = new ArrayList();
@@ -160,7 +160,6 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
                     else if (count == exresp.getData().size())
                     {
                         Log.i("TTTT","total="+exresp.getData().size()+"right="+right_answer_array.size()+"wrong="+wrong_answer_array.size());
-                        QuizActivity activity =QuizActivity.this;
                         Intent intent = new Intent(QuizActivity.this,QuizResultActivity.class);
                         // The counts travel as strings because QuizResultActivity reads them with
                         // getStringExtra.
@@ -168,7 +167,7 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
                         intent.putExtra("wrong_answer",""+wrong_answer_array.size());
                         intent.putExtra("total_questions",""+exresp.getData().size());
                         startActivity(intent);
-                        activity.finish();
+                        finish();
                     }
                 }
             }
@@ -187,7 +186,7 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
 
         // Payment code
         Checkout.preload(getApplicationContext());
-        finishTestBtn = (Button)findViewById(R.id.finishTestBtn);
+        finishTestBtn = findViewById(R.id.finishTestBtn);
         finishTestBtn.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -210,7 +209,7 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
 
     public void initializeRecyclerView()
     {
-        numberRecyclerView = (RecyclerView) findViewById(R.id.numberRecyclerView);
+        numberRecyclerView = findViewById(R.id.numberRecyclerView);
         quizCountArrayList = addQuizCount();
         quizNumberAdapter = new QuizNumberAdapter(quizCountArrayList,this,this);
         numberRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false));
@@ -310,8 +309,8 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
                         {
                             // Non-question exams are opened as a file link
                             String fileurl = exresp.getData().get(0).getAnswer();
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(fileurl));
-                            startActivity(intent1);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileurl));
+                            startActivity(intent);
                         }
                     }
                     else
