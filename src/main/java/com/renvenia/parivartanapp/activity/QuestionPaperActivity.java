@@ -45,7 +45,7 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
     String class_id,subject_id,type,url;
     public ParivartanAppInterface API;
     RecyclerView recyclerView;
-    QuestionPaperAdapter dashboardAdapter;
+    QuestionPaperAdapter questionPaperAdapter;
     ArrayList<Dashboard> dashboardArrayList;
     ImageView imageView;
     SpinKitView spin_kit;
@@ -66,10 +66,10 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_paper);
-        spin_kit=(SpinKitView)findViewById(R.id.spin_kit);
+        spin_kit=findViewById(R.id.spin_kit);
         class_id=getIntent().getStringExtra("class_id");
         subject_id=getIntent().getStringExtra("subject_id");
-        imageView=(ImageView)findViewById(R.id.backBbtn);
+        imageView=findViewById(R.id.backBbtn);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,9 +100,9 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
             spin_kit.setVisibility(View.VISIBLE);
             Log.i("LLLL","class_id ssss ="+class_id+"subject_id="+subject_id);
             API= ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
-            Call<QuestionPaperResponse> videoCall = API.getAllQuestionpaper(class_id,subject_id);
+            Call<QuestionPaperResponse> questionPaperCall = API.getAllQuestionpaper(class_id,subject_id);
             Log.i("PPPP","TT 0.1");
-            videoCall.enqueue(new Callback<QuestionPaperResponse>() {
+            questionPaperCall.enqueue(new Callback<QuestionPaperResponse>() {
                 @Override
                 public void onResponse(Call<QuestionPaperResponse> call, Response<QuestionPaperResponse> response) {
                    spin_kit.setVisibility(View.GONE);
@@ -137,9 +137,9 @@ public class QuestionPaperActivity extends AppCompatActivity implements WatchAdC
     public void initializeRecyclerView(Response<QuestionPaperResponse> response) {
 
         recyclerView= findViewById(R.id.questionPaperRecyclerview);
-        dashboardAdapter = new QuestionPaperAdapter(response,this, this);
+        questionPaperAdapter = new QuestionPaperAdapter(response,this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(QuestionPaperActivity.this, RecyclerView.VERTICAL, false));
-        recyclerView.setAdapter(dashboardAdapter);
+        recyclerView.setAdapter(questionPaperAdapter);
     }
     @Override
     public void onWatchAdClick(String pdf_url1, String type1, String pdf_name1) {

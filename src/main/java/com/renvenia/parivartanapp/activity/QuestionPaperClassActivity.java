@@ -35,8 +35,8 @@ public class QuestionPaperClassActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_paper_class);
-        spin_kit=(SpinKitView)findViewById(R.id.spin_kit);
-        imageView=(ImageView)findViewById(R.id.backBbtn);
+        spin_kit=findViewById(R.id.spin_kit);
+        imageView=findViewById(R.id.backBbtn);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,9 +53,9 @@ public class QuestionPaperClassActivity extends AppCompatActivity {
             SharedPreferencesManager.getClassId(getApplicationContext());
             Log.i("LLLL","user_id="+user_id+"medium="+user_medium);
             API= ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
-            Call<ClassCourses> videoCall = API.getallQuestionClass();
+            Call<ClassCourses> classCall = API.getallQuestionClass();
             Log.i("PPPP","TT 0.1");
-            videoCall.enqueue(new Callback<ClassCourses>() {
+            classCall.enqueue(new Callback<ClassCourses>() {
                 @Override
                 public void onResponse(Call<ClassCourses> call, Response<ClassCourses> response) {
                     spin_kit.setVisibility(View.GONE);
@@ -64,16 +64,16 @@ public class QuestionPaperClassActivity extends AppCompatActivity {
                         spin_kit.setVisibility(View.GONE);
                         if(response.body().getStatus()){
                             Log.i("PPPP","TT 1");
-                            int o=response.body().getData().size();
+                            int dataSize=response.body().getData().size();
                             cLassCoursesResponseArrayList = new ArrayList<>();
-                            for(int i=0;i<o;i++) {
+                            for(int i=0;i<dataSize;i++) {
 
-                                if(! ((ClassCourses.Data) response.body().getData().get(i)).getId().equals("6")) {
+                                if(! response.body().getData().get(i).getId().equals("6")) {
 
 
                                     CLassCoursesResponse cLassCoursesResponse = new CLassCoursesResponse();
-                                    cLassCoursesResponse.setId(((ClassCourses.Data) response.body().getData().get(i)).getId());
-                                    cLassCoursesResponse.setExam(((ClassCourses.Data) response.body().getData().get(i)).getExam_name());
+                                    cLassCoursesResponse.setId(response.body().getData().get(i).getId());
+                                    cLassCoursesResponse.setExam(response.body().getData().get(i).getExam_name());
 
                                     cLassCoursesResponseArrayList.add(cLassCoursesResponse);
                                 }

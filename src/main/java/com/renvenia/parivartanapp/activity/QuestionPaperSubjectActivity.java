@@ -43,8 +43,8 @@ public class QuestionPaperSubjectActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_paper_subject);
-        spin_kit = (SpinKitView) findViewById(R.id.spin_kit);
-        imageView = (ImageView)findViewById(R.id.backBbtn);
+        spin_kit = findViewById(R.id.spin_kit);
+        imageView = findViewById(R.id.backBbtn);
 
         imageView.setOnClickListener(new View.OnClickListener()
         {
@@ -74,14 +74,14 @@ public class QuestionPaperSubjectActivity extends AppCompatActivity
 
         }
 
-        getExcerciseSubject();
+        getQuestionPaperSubject();
     }
 
     /**
      * The spinner is shown here and hidden in both callbacks, so any new exit path from the
      * request must also hide it.
      */
-    private void getExcerciseSubject()
+    private void getQuestionPaperSubject()
     {
         try
         {
@@ -90,9 +90,9 @@ public class QuestionPaperSubjectActivity extends AppCompatActivity
             SharedPreferencesManager.getUserId(getApplicationContext());
             Log.i("LLLL","class_id="+class_id+"medium="+medium);
             API = ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
-            Call<QuestionPaperSubject> homeworksubjectCall = API.getQuestionSubject(class_id);
+            Call<QuestionPaperSubject> subjectCall = API.getQuestionSubject(class_id);
             Log.i("PPPP","TT 0.1");
-            homeworksubjectCall.enqueue(new Callback<QuestionPaperSubject>()
+            subjectCall.enqueue(new Callback<QuestionPaperSubject>()
             {
                 @Override
                 public void onResponse(Call<QuestionPaperSubject> call, Response<QuestionPaperSubject> response)
@@ -142,7 +142,7 @@ public class QuestionPaperSubjectActivity extends AppCompatActivity
      */
     public void initializeRecyclerView(Response<QuestionPaperSubject> response)
     {
-        recyclerView = (RecyclerView) findViewById(R.id.subjectRecyclerview);
+        recyclerView = findViewById(R.id.subjectRecyclerview);
         questionPaperSubjectAdapter = new QuestionPaperSubjectAdapter(response,this,class_id);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(questionPaperSubjectAdapter);
