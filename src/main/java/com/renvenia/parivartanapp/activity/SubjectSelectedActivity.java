@@ -62,9 +62,9 @@ public class SubjectSelectedActivity extends Activity implements OnClickVideoInt
         setContentView(R.layout.activity_subject_selected);
 
 
-        imageView=(ImageView)findViewById(R.id.backBbtn);
-        subject_name_tv=(TextView) findViewById(R.id.subject_name);
-        spin_kit=(SpinKitView)findViewById(R.id.spin_kit);
+        imageView=findViewById(R.id.backBbtn);
+        subject_name_tv=findViewById(R.id.subject_name);
+        spin_kit=findViewById(R.id.spin_kit);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +77,7 @@ public class SubjectSelectedActivity extends Activity implements OnClickVideoInt
         subject_id=SharedPreferencesManager.getSubjectId(this);
         subject_name_tv.setText(subject_name);
         getTopic();
-        my_recycler_view = (RecyclerView) findViewById(R.id.sectionRecyclerview);
+        my_recycler_view = findViewById(R.id.sectionRecyclerview);
 
         my_recycler_view.setHasFixedSize(true);
 
@@ -94,15 +94,15 @@ public class SubjectSelectedActivity extends Activity implements OnClickVideoInt
     }
 
     private void getTopic() {
-        String auth = SharedPreferencesManager.getUserMedium(getApplicationContext());
+        String medium = SharedPreferencesManager.getUserMedium(getApplicationContext());
         String class_id = SharedPreferencesManager.getClassId(getApplicationContext());
         spin_kit.setVisibility(View.VISIBLE);
         spin_kit.setVisibility(View.VISIBLE);
         API = ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
 
-        Call<TopicResponse> login_req = API.getTopics(class_id,subject_id,auth);
-        Log.i("WWWWW","classid="+class_id+"subjectid="+subject_id+"user_medium="+auth);
-        login_req.enqueue(new Callback<TopicResponse>() {
+        Call<TopicResponse> topicCall = API.getTopics(class_id,subject_id,medium);
+        Log.i("WWWWW","classid="+class_id+"subjectid="+subject_id+"user_medium="+medium);
+        topicCall.enqueue(new Callback<TopicResponse>() {
             @Override
             public void onResponse(Call<TopicResponse> call, final Response<TopicResponse> response) {
                 spin_kit.setVisibility(View.GONE);
@@ -118,11 +118,11 @@ public class SubjectSelectedActivity extends Activity implements OnClickVideoInt
 
                             for (int i = 0; i < response.body().getData().size(); i++) {
 
-                                SectionDataModel dm = new SectionDataModel();
+                                SectionDataModel sectionDataModel = new SectionDataModel();
 
-                                dm.setHeaderTitle(response.body().getData().get(i).getTopicName());
-                                dm.setSubjectTopicIc(String.valueOf(response.body().getData().get(i).getSubjectTopicIc()));
-                                dm.setTopic_status(response.body().getData().get(i).getTopicStatus());
+                                sectionDataModel.setHeaderTitle(response.body().getData().get(i).getTopicName());
+                                sectionDataModel.setSubjectTopicIc(String.valueOf(response.body().getData().get(i).getSubjectTopicIc()));
+                                sectionDataModel.setTopic_status(response.body().getData().get(i).getTopicStatus());
                                 ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
                                 Log.i("MMMM", " TT 1 i=" + i + "topic size=" +response.body().getData().size());
                                 for (int j = 0; j < response.body().getData().get(i).getVideoLinks().size(); j++) {
@@ -132,8 +132,8 @@ public class SubjectSelectedActivity extends Activity implements OnClickVideoInt
 
                                 }
 
-                                dm.setAllItemsInSection(singleItem);
-                                SubjectSelectedActivity.this.allSampleData.add(dm);
+                                sectionDataModel.setAllItemsInSection(singleItem);
+                                SubjectSelectedActivity.this.allSampleData.add(sectionDataModel);
                             }
 
 
