@@ -185,26 +185,26 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * The first button gets the given background and the other seven are reset to white, so
-     * exactly one class looks selected. The order of btn2 to btn8 does not matter.
+     * exactly one class looks selected. The order of the other seven does not matter.
      */
-    public void changeClassBackground(int resource, Button btn1, Button btn2, Button btn3, Button btn4, Button btn5, Button btn6, Button btn7, Button btn8) {
-        btn1.setBackgroundResource(resource);
-        btn2.setBackgroundResource(R.drawable.btn_bg_white);
-        btn3.setBackgroundResource(R.drawable.btn_bg_white);
-        btn4.setBackgroundResource(R.drawable.btn_bg_white);
-        btn5.setBackgroundResource(R.drawable.btn_bg_white);
-        btn6.setBackgroundResource(R.drawable.btn_bg_white);
-        btn7.setBackgroundResource(R.drawable.btn_bg_white);
-        btn8.setBackgroundResource(R.drawable.btn_bg_white);
+    public void changeClassBackground(int resource, Button selectedBtn, Button otherBtn1, Button otherBtn2, Button otherBtn3, Button otherBtn4, Button otherBtn5, Button otherBtn6, Button otherBtn7) {
+        selectedBtn.setBackgroundResource(resource);
+        otherBtn1.setBackgroundResource(R.drawable.btn_bg_white);
+        otherBtn2.setBackgroundResource(R.drawable.btn_bg_white);
+        otherBtn3.setBackgroundResource(R.drawable.btn_bg_white);
+        otherBtn4.setBackgroundResource(R.drawable.btn_bg_white);
+        otherBtn5.setBackgroundResource(R.drawable.btn_bg_white);
+        otherBtn6.setBackgroundResource(R.drawable.btn_bg_white);
+        otherBtn7.setBackgroundResource(R.drawable.btn_bg_white);
     }
 
     /**
      * Same rule for the two medium buttons: the first is highlighted and the other is reset to
      * white.
      */
-    public void changeMediumBackground(int resource, Button btn1, Button btn2) {
-        btn1.setBackgroundResource(resource);
-        btn2.setBackgroundResource(R.drawable.btn_bg_white);
+    public void changeMediumBackground(int resource, Button selectedBtn, Button otherBtn) {
+        selectedBtn.setBackgroundResource(resource);
+        otherBtn.setBackgroundResource(R.drawable.btn_bg_white);
     }
 
     private void setClass() {
@@ -228,8 +228,8 @@ public class SelectClassActivity extends AppCompatActivity implements View.OnCli
         API = ParivartanAppServiceBuilder.getRetrofitInstance().create(ParivartanAppInterface.class);
         // The class id is sent as the button index in string form, e.g. "6" for class 10, not the
         // class number itself.
-        Call<UpdateClassResponse> call_register = API.updateClass(user_id, medium_selected, String.valueOf(class_selected));
-        call_register.enqueue(new Callback<UpdateClassResponse>() {
+        Call<UpdateClassResponse> updateClassCall = API.updateClass(user_id, medium_selected, String.valueOf(class_selected));
+        updateClassCall.enqueue(new Callback<UpdateClassResponse>() {
             @Override
             public void onResponse(Call<UpdateClassResponse> call, Response<UpdateClassResponse> response) {
                 selectClassBinding.spinKit.setVisibility(View.GONE);
