@@ -86,8 +86,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         OneSignal.setAppId(ONESIGNAL_APP_ID);
 
 
-        spin_kit=(SpinKitView)findViewById(R.id.spin_kit);
-        pdfBtn=(Button)findViewById(R.id.pdfBtn);
+        spin_kit=findViewById(R.id.spin_kit);
+        pdfBtn=findViewById(R.id.pdfBtn);
 
         pdfBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,38 +211,38 @@ public class SplashScreenActivity extends AppCompatActivity {
             Log.i("TTRRRRRR","TT 2");
             db = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(root.getPath()+ "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
 
-            String CREATE_SEND_ENQUIRY="CREATE TABLE if not exists sc_videos (sc_videoid\tvarchar(128) NOT NULL, sc_path\tvarchar(128) NOT NULL,date_time varchar(128) NOT NULL, video_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY);
+            String CREATE_SC_VIDEOS="CREATE TABLE if not exists sc_videos (sc_videoid\tvarchar(128) NOT NULL, sc_path\tvarchar(128) NOT NULL,date_time varchar(128) NOT NULL, video_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_VIDEOS);
 
 
-            String CREATE_SEND_ENQUIRY8="CREATE TABLE if not exists sc_videos_mhtcet (sc_videoid\tvarchar(128) NOT NULL, sc_path\tvarchar(128) NOT NULL,date_time varchar(128) NOT NULL,video_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY8);
+            String CREATE_SC_VIDEOS_MHTCET="CREATE TABLE if not exists sc_videos_mhtcet (sc_videoid\tvarchar(128) NOT NULL, sc_path\tvarchar(128) NOT NULL,date_time varchar(128) NOT NULL,video_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_VIDEOS_MHTCET);
 
-            String CREATE_SEND_ENQUIRY1="CREATE TABLE if not exists sc_videos_manager (sc_downloadid\tvarchar(128) NOT NULL,sc_videoid\tvarchar(128) NOT NULL, sc_path\tvarchar(128) NOT NULL,date_time varchar(128) NOT NULL, video_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY1);
+            String CREATE_SC_VIDEOS_MANAGER="CREATE TABLE if not exists sc_videos_manager (sc_downloadid\tvarchar(128) NOT NULL,sc_videoid\tvarchar(128) NOT NULL, sc_path\tvarchar(128) NOT NULL,date_time varchar(128) NOT NULL, video_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_VIDEOS_MANAGER);
 
-            String CREATE_SEND_ENQUIRY2="CREATE TABLE if not exists sc_videos_mhtcet_manager (sc_downloadid\tvarchar(128) NOT NULL,sc_videoid\tvarchar(128) NOT NULL, sc_path\tvarchar(128) NOT NULL,date_time varchar(128) NOT NULL,video_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY2);
+            String CREATE_SC_VIDEOS_MHTCET_MANAGER="CREATE TABLE if not exists sc_videos_mhtcet_manager (sc_downloadid\tvarchar(128) NOT NULL,sc_videoid\tvarchar(128) NOT NULL, sc_path\tvarchar(128) NOT NULL,date_time varchar(128) NOT NULL,video_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_VIDEOS_MHTCET_MANAGER);
 
 
 
-            String CREATE_SEND_ENQUIRY3="CREATE TABLE if not exists sc_pdf (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY3);
+            String CREATE_SC_PDF="CREATE TABLE if not exists sc_pdf (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_PDF);
 
-            String CREATE_SEND_ENQUIRY11="CREATE TABLE if not exists sc_pdf_previous_year (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY11);
+            String CREATE_SC_PDF_PREVIOUS_YEAR="CREATE TABLE if not exists sc_pdf_previous_year (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_PDF_PREVIOUS_YEAR);
 
-            String CREATE_SEND_ENQUIRY12="CREATE TABLE if not exists sc_pdf_ebook (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY12);
+            String CREATE_SC_PDF_EBOOK="CREATE TABLE if not exists sc_pdf_ebook (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_PDF_EBOOK);
 
-            String CREATE_SEND_ENQUIRY13="CREATE TABLE if not exists sc_pdf_excercise_solution (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY13);
+            String CREATE_SC_PDF_EXCERCISE_SOLUTION="CREATE TABLE if not exists sc_pdf_excercise_solution (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_PDF_EXCERCISE_SOLUTION);
 
-            String CREATE_SEND_ENQUIRY14="CREATE TABLE if not exists sc_pdf_videos (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY14);
+            String CREATE_SC_PDF_VIDEOS="CREATE TABLE if not exists sc_pdf_videos (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_PDF_VIDEOS);
 
-            String CREATE_SEND_ENQUIRY15="CREATE TABLE if not exists sc_pdf_cet (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
-            db.execSQL(CREATE_SEND_ENQUIRY15);
+            String CREATE_SC_PDF_CET="CREATE TABLE if not exists sc_pdf_cet (sc_pdfid\tvarchar(128) NOT NULL, sc_pdf_path\tvarchar(128) NOT NULL,pdf_name\tvarchar(256) NOT NULL)";
+            db.execSQL(CREATE_SC_PDF_CET);
 
             if(Utils.isNetworkAvailable(this)) {
                 getAdvertisement();
@@ -264,10 +264,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         String device_version="1";
         String brand=Build.BRAND;
 
-        Call<Advertisement> login_req = API.getBannerImage(username,password,manufacturer,device_version,brand,"");
+        Call<Advertisement> advertisementCall = API.getBannerImage(username,password,manufacturer,device_version,brand,"");
 
         Log.i("MPOMNNN","ttt username = "+username+" manufacture = "+ manufacturer+" device_version ="+device_version +" brand ="+brand );
-        login_req.enqueue(new Callback<Advertisement>() {
+        advertisementCall.enqueue(new Callback<Advertisement>() {
             @Override
             public void onResponse(Call<Advertisement> call, final Response<Advertisement> response) {
                 spin_kit.setVisibility(View.GONE);
