@@ -77,9 +77,9 @@ public class SpecialCourseListActivity extends AppCompatActivity implements Paym
       }
     });
 
-    getEbookList();
+    getSpecialCourseCategories();
   }
-  private void getEbookList() {
+  private void getSpecialCourseCategories() {
     try {
       spin_kit.setVisibility(View.VISIBLE);
       String medium = SharedPreferencesManager.getUserMedium(getApplicationContext());
