@@ -482,7 +482,6 @@ public class TodaysQuizActivity extends AppCompatActivity {
         try {
             Log.i("JJJJJJ", "user_answer = " + user_answer + " right_answer_server =" + right_answer_server
                     + " is_already_answered= " + is_already_answered);
-            String temp_user_answer = user_answer;
             // A max of 100 lets the integer percents be passed straight to setProgress.
             progressView1.setMax(100f);
             progressView2.setMax(100f);
@@ -520,7 +519,7 @@ public class TodaysQuizActivity extends AppCompatActivity {
             // Switching on a null String throws NullPointerException, which the catch at the end
             // turns into a log line, with no progress or labels set. A value other than "a" to "d"
             // falls through to default and also sets no bar.
-            switch (temp_user_answer) {
+            switch (user_answer) {
                 case "a": {
                     // get user a answer
                     if (right_answer_server.equals(user_answer)) {
