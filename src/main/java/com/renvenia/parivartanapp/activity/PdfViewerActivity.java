@@ -55,7 +55,7 @@ public class PdfViewerActivity extends AppCompatActivity {
     private String AdId = "ca-app-pub-3940256099942544/5224354917";
 
     int isPresentInDB = 0;
-    File root1;
+    File pdfFile;
     SQLiteDatabase db;
     String userPlanStatus;
     RelativeLayout adContainer;
@@ -104,12 +104,12 @@ public class PdfViewerActivity extends AppCompatActivity {
 
         // Open or create the database file
         db = SQLiteDatabase.openOrCreateDatabase(databaseFile.getPath() + "/plearning.db", "YOUR_DATABASE_PASSWORD", null);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
-        modeImageView = (ImageView) findViewById(R.id.modeImageView);
-        downloadImageView = (ImageView) findViewById(R.id.downloadImageView);
-        deleteImageView = (ImageView) findViewById(R.id.deleteImageView);
-        downloadLayout = (LinearLayout) findViewById(R.id.downloadLayout);
+        modeImageView = findViewById(R.id.modeImageView);
+        downloadImageView = findViewById(R.id.downloadImageView);
+        deleteImageView = findViewById(R.id.deleteImageView);
+        downloadLayout = findViewById(R.id.downloadLayout);
 
         checkIfPresentInDatabase();
         modeImageView.setOnClickListener(new View.OnClickListener() {
@@ -300,13 +300,13 @@ public class PdfViewerActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... simagurl) {
+        protected String doInBackground(String... urls) {
             int count;
             InputStream input = null;
             OutputStream output = null;
             try {
 
-                URL url = new URL(simagurl[0]);
+                URL url = new URL(urls[0]);
                 Log.i("HHHHHHH", "url = " + url);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
@@ -316,41 +316,41 @@ public class PdfViewerActivity extends AppCompatActivity {
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
                 input = new BufferedInputStream(url.openStream());
                 Log.i("PPPPPP", "TT 0.1");
-                File databaseFile = new File(getExternalFilesDir(null).getParent());
-                Log.i("PPPPPP", "TT 0.2 =" + databaseFile.getPath() + " abs=" + databaseFile.getAbsolutePath());
-                if (databaseFile.exists()) {
+                File downloadDir = new File(getExternalFilesDir(null).getParent());
+                Log.i("PPPPPP", "TT 0.2 =" + downloadDir.getPath() + " abs=" + downloadDir.getAbsolutePath());
+                if (downloadDir.exists()) {
                     Log.i("PPPPPP", "TT 0.3");
 
                 }
-                if (!databaseFile.exists()) {
+                if (!downloadDir.exists()) {
                     Log.i("PPPPPP", "TT 1");
-                    databaseFile.mkdir();
+                    downloadDir.mkdir();
 
-                } else if (!databaseFile.exists()) {
+                } else if (!downloadDir.exists()) {
                     Log.i("PPPPPP", "TT 2");
-                    databaseFile.mkdir();
+                    downloadDir.mkdir();
                 }
                 if (isDownloadSelected.equals("N")) {
-                    root1 = new File(getExternalFilesDir(null).getParent(), "myapp" + ".pdf");
+                    pdfFile = new File(getExternalFilesDir(null).getParent(), "myapp" + ".pdf");
                 } else if (isDownloadSelected.equals("Y")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String currentDateandTime = sdf.format(new Date());
-                    root1 = new File(getExternalFilesDir(null).getParent(), pdf_id_for_db + ".pdf");
+                    pdfFile = new File(getExternalFilesDir(null).getParent(), pdf_id_for_db + ".pdf");
                 }
 
-                if (!root1.exists()) {
+                if (!pdfFile.exists()) {
                     try {
                         Log.i("PPPPPP", "TT 2.1");
-                        root1.createNewFile();
+                        pdfFile.createNewFile();
                     } catch (IOException e) {
                         Log.i("PPPPPP", "TT 2.2  =" + e.getMessage());
                         e.printStackTrace();
                     }
                 }
 
-                Log.i("PPPPPP", "TT 3 = " + root1.getAbsolutePath());
+                Log.i("PPPPPP", "TT 3 = " + pdfFile.getAbsolutePath());
 
-                output = new FileOutputStream(root1.getPath());
+                output = new FileOutputStream(pdfFile.getPath());
                 Log.i("PPPPPP", "TT 4");
                 byte data[] = new byte[1024];
 
@@ -432,7 +432,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         try {
             SQLiteStatement stmt = db.compileStatement(INSERT_EVENT);
             stmt.bindString(1, pdf_id_for_db);
-            stmt.bindString(2, root1.getAbsolutePath());
+            stmt.bindString(2, pdfFile.getAbsolutePath());
             stmt.bindString(3, pdf_name);
             stmt.executeInsert();
             checkIfPresentInDatabase();
@@ -475,18 +475,18 @@ public class PdfViewerActivity extends AppCompatActivity {
                 resultSet.close();
                 String deleteQuery = "Delete  from `" + table_name + "` WHERE  `sc_pdfid`=  ?";
                 db.execSQL(deleteQuery, new Object[]{pdf_id_for_db});
-                File imgFile1 = new File(pdf_database_path);
+                File file = new File(pdf_database_path);
 
-                if (imgFile1.exists()) {
-                    if (imgFile1.delete()) {
+                if (file.exists()) {
+                    if (file.delete()) {
                         Log.i("HYYH", "TTTT fffff");
-                        System.out.println("file Deleted :" + imgFile1.getPath());
+                        System.out.println("file Deleted :" + file.getPath());
                         Toast.makeText(PdfViewerActivity.this, "pdf deleted successfully", Toast.LENGTH_SHORT).show();
 
                     } else {
                         Log.i("HYYH", "TTTT 3");
 
-                        System.out.println("file not Deleted :" + imgFile1.getPath());
+                        System.out.println("file not Deleted :" + file.getPath());
                     }
                 }
                 // no longer saved: show it online again and offer the download
