@@ -89,8 +89,8 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
         type=getIntent().getStringExtra("type");
 
         spin_kit=findViewById(R.id.spin_kit);
-        noVideoTextView=(TextView)findViewById(R.id.noVideoTextView);
-        mPlayerView=(PlayerView)findViewById(R.id.mPlayerView);
+        noVideoTextView=findViewById(R.id.noVideoTextView);
+        mPlayerView=findViewById(R.id.mPlayerView);
 
         Log.i("ZEZEZE","type = "+type);
         if(type.equals("offline_video")){
@@ -114,7 +114,7 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
 
     public void initializeRecyclerView(ArrayList<OfflineVideoList> list){
         spin_kit.setVisibility(View.GONE);
-        recyclerView=(RecyclerView)findViewById(R.id.videosRecyclerView);
+        recyclerView=findViewById(R.id.videosRecyclerView);
         offlineVideoAdapter=new OfflineVideoAdapter(list,this,this);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -175,9 +175,9 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
                 }
             };
 
-            MediaSource audioSource = new ExtractorMediaSource(mediaDataSource.getUri(),factory, new DefaultExtractorsFactory(), null, null);
+            MediaSource mediaSource = new ExtractorMediaSource(mediaDataSource.getUri(),factory, new DefaultExtractorsFactory(), null, null);
             mediaDataSource.close();
-            exoPlayer.prepare(audioSource);
+            exoPlayer.prepare(mediaSource);
             mPlayerView.setPlayer(exoPlayer);
 
             ImageView fullscreenButton = mPlayerView.findViewById(R.id.exo_fullscreen_icon);
@@ -279,7 +279,7 @@ public class OfflineVideoActivity extends AppCompatActivity implements OfflineVi
 
     private void showDeleteDialog() {
 
-        final ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        final ViewGroup viewGroup = findViewById(android.R.id.content);
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.delete_dialog, viewGroup, false);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);

@@ -540,8 +540,8 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
-        ImageView okbtn = (ImageView) dialogView.findViewById(R.id.closeImageView);
-        okbtn.setOnClickListener(new View.OnClickListener() {
+        ImageView closeImageView = dialogView.findViewById(R.id.closeImageView);
+        closeImageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -594,10 +594,9 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                 if (ytFiles != null) {
                     try {
                         Log.i("ZZZZ", "ytfiles=" + ytFiles.toString());
-                        int itag = videoTag;
                           // If the tag is missing from ytFiles, get returns null. The exception is
                           // caught below and only logged, and no download starts.
-                          downloadUrl = ytFiles.get(itag).getUrl();
+                          downloadUrl = ytFiles.get(videoTag).getUrl();
                                Log.i("UUUUU", "download url =" + downloadUrl );
                         int currentapiVersion = Build.VERSION.SDK_INT;
 
@@ -818,7 +817,7 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                 return fileDataSource;
             }
         };
-        ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(), factory,
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(fileDataSource.getUri(), factory,
                 new DefaultExtractorsFactory(), null, null);
         try {
             fileDataSource.close();
@@ -826,7 +825,7 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        exoPlayer.prepare(audioSource);
+        exoPlayer.prepare(mediaSource);
         mPlayerView.setPlayer(exoPlayer);
 
         final ImageView fullscreenButton = mPlayerView.findViewById(R.id.exo_fullscreen_icon);
@@ -1020,10 +1019,10 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * The colours apply in tab order: video, ebook, test.
      */
-    public void setColor(int color, int color1, int color2){
-        videoView.setBackgroundColor(color);
-        ebookView.setBackgroundColor(color1);
-        testView.setBackgroundColor(color2);
+    public void setColor(int videoColor, int ebookColor, int testColor){
+        videoView.setBackgroundColor(videoColor);
+        ebookView.setBackgroundColor(ebookColor);
+        testView.setBackgroundColor(testColor);
     }
 
     /**
@@ -1432,12 +1431,10 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
                 // value, which is 0 on first use.
                 if(radiobuttonID == R.id.firstOptionRadio) {
                     // choice1 option selected
-                    int selectedItemTag = 18;
-                    tag = selectedItemTag;
+                    tag = 18;
                 }else if(radiobuttonID == R.id.secondOptionRadio) {
                     // choice2 option selected
-                    int selectedItemTag = 22;
-                    tag = selectedItemTag;
+                    tag = 22;
                 }
             }
         });
@@ -1505,12 +1502,12 @@ public class VideosActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void checkIfPresentInDatabase(){
         try {
-            Cursor a = db.rawQuery("SELECT * FROM `sc_pdf_videos` WHERE  `sc_pdfid`=  ? ;", new String[]{pdf_id_for_db});
-            if (a.getCount() > 0) {
+            Cursor cursor = db.rawQuery("SELECT * FROM `sc_pdf_videos` WHERE  `sc_pdfid`=  ? ;", new String[]{pdf_id_for_db});
+            if (cursor.getCount() > 0) {
 
                 isPresentInDB = 1;
-                while (a.moveToNext()) {
-                    pdf_database_path = a.getString(a.getColumnIndex("sc_pdf_path"));
+                while (cursor.moveToNext()) {
+                    pdf_database_path = cursor.getString(cursor.getColumnIndex("sc_pdf_path"));
                 }
 
                 // A saved PDF gets an open-or-delete choice instead of opening directly. Opening
