@@ -377,29 +377,29 @@ public class QuizActivity extends AppCompatActivity implements OnClickInterface,
         {
             case R.id.firstOptionTv:
                 seleted_answer = firstOptionTv.getText().toString().trim();
-                changeMediumBackground(firstOptionTv,secondOptionTv,thirdOptionTv,fourthOptionTv);
+                changeOptionBackground(firstOptionTv,secondOptionTv,thirdOptionTv,fourthOptionTv);
                 break;
             case R.id.secondOptionTv:
                 seleted_answer = secondOptionTv.getText().toString().trim();
-                changeMediumBackground(secondOptionTv,firstOptionTv,thirdOptionTv,fourthOptionTv);
+                changeOptionBackground(secondOptionTv,firstOptionTv,thirdOptionTv,fourthOptionTv);
                 break;
             case R.id.thirdOptionTv:
                 seleted_answer = thirdOptionTv.getText().toString().trim();
-                changeMediumBackground(thirdOptionTv,secondOptionTv,firstOptionTv,fourthOptionTv);
+                changeOptionBackground(thirdOptionTv,secondOptionTv,firstOptionTv,fourthOptionTv);
                 break;
             case R.id.fourthOptionTv:
                 seleted_answer = fourthOptionTv.getText().toString().trim();
-                changeMediumBackground(fourthOptionTv,secondOptionTv,thirdOptionTv,firstOptionTv);
+                changeOptionBackground(fourthOptionTv,secondOptionTv,thirdOptionTv,firstOptionTv);
                 break;
         }
     }
 
-    public void changeMediumBackground(TextView textView1,TextView textView2,TextView textView3, TextView textView4)
+    public void changeOptionBackground(TextView selectedTv,TextView otherTv1,TextView otherTv2, TextView otherTv3)
     {
-        textView1.setBackgroundResource(R.drawable.btn_bg_selected);
-        textView2.setBackgroundResource(R.drawable.btn_bg_white);
-        textView3.setBackgroundResource(R.drawable.btn_bg_white);
-        textView4.setBackgroundResource(R.drawable.btn_bg_white);
+        selectedTv.setBackgroundResource(R.drawable.btn_bg_selected);
+        otherTv1.setBackgroundResource(R.drawable.btn_bg_white);
+        otherTv2.setBackgroundResource(R.drawable.btn_bg_white);
+        otherTv3.setBackgroundResource(R.drawable.btn_bg_white);
     }
 
     /**
