@@ -43,14 +43,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         EditText replyEd;
         public MyViewHolder(View view) {
             super(view);
-            nickname = (TextView) view.findViewById(R.id.username);
-            message = (TextView) view.findViewById(R.id.message);
-            viewVertical = (View) view.findViewById(R.id.viewVertical);
-            submitBtn=(TextView)view.findViewById(R.id.submitBtn);
-            replynameTv=(TextView)view.findViewById(R.id.replynameTv);
-            replyBtn=(TextView)view.findViewById(R.id.replyBtn);
-            replyTv=(TextView)view.findViewById(R.id.replyTv);
-            replyEd=(EditText)view.findViewById(R.id.replyEd);
+            nickname = view.findViewById(R.id.username);
+            message = view.findViewById(R.id.message);
+            viewVertical = view.findViewById(R.id.viewVertical);
+            submitBtn=view.findViewById(R.id.submitBtn);
+            replynameTv=view.findViewById(R.id.replynameTv);
+            replyBtn=view.findViewById(R.id.replyBtn);
+            replyTv=view.findViewById(R.id.replyTv);
+            replyEd=view.findViewById(R.id.replyEd);
             submitBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -68,10 +68,10 @@ public class EbookSubjectAdapter extends RecyclerView.Adapter<EbookSubjectAdapte
 
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.titleTv);
-            imageView = (ImageView) itemView.findViewById(R.id.subLogoImageView);
+            textView = itemView.findViewById(R.id.titleTv);
+            imageView = itemView.findViewById(R.id.subLogoImageView);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -60,7 +60,7 @@ public class ExcerciseSolutionListAdapter extends RecyclerView.Adapter<Excercise
 
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView)itemView.findViewById(R.id.titlePdf);
+            textView = itemView.findViewById(R.id.titlePdf);
 
             linearLayout = itemView.findViewById(R.id.linearLayout);
             linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -74,10 +74,10 @@ public class MhtCetAllSubListAdapter extends RecyclerView.Adapter<MhtCetAllSubLi
 
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView)itemView.findViewById(R.id.titleTv);
-            subLogoImageView = (ImageView) itemView.findViewById(R.id.subLogoImageView);
+            textView = itemView.findViewById(R.id.titleTv);
+            subLogoImageView = itemView.findViewById(R.id.subLogoImageView);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

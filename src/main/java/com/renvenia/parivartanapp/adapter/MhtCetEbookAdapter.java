@@ -64,8 +64,8 @@ public class MhtCetEbookAdapter extends RecyclerView.Adapter<MhtCetEbookAdapter.
 
         public EbookViewHoler(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.titlePdf);
-            ebookLayout = (LinearLayout) itemView.findViewById(R.id.ebookLayout);
+            textView = itemView.findViewById(R.id.titlePdf);
+            ebookLayout = itemView.findViewById(R.id.ebookLayout);
 
             ebookLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -60,10 +60,10 @@ public class MhtCetSubjectAdapter extends RecyclerView.Adapter<MhtCetSubjectAdap
         CardView cardView;
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView)itemView.findViewById(R.id.textView);
+            textView = itemView.findViewById(R.id.textView);
 
 
-            cardView = (CardView)itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -67,8 +67,8 @@ public class MhtCetSubjectTopicAdapter extends RecyclerView.Adapter<MhtCetSubjec
         public DashboardViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            textView = itemView.findViewById(R.id.textView);
+            cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

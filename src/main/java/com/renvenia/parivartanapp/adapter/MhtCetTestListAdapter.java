@@ -70,8 +70,8 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
         public DashboardViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.titlePdf);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
+            textView = itemView.findViewById(R.id.titlePdf);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
             // Only the row's LinearLayout takes clicks. The position is read at click time, so the
             // link matches the row as currently bound. Only the mock test link is passed on, not
             // the name or id.

@@ -95,9 +95,9 @@ public class MhtCetVideosAdapter extends RecyclerView.Adapter<MhtCetVideosAdapte
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.videoTitleTv);
-            thumbnailImageView = (ImageView) itemView.findViewById(R.id.thumbnailImageView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.videoTitleTv);
+            thumbnailImageView = itemView.findViewById(R.id.thumbnailImageView);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -62,9 +62,9 @@ public class MhtCetVideosTestAdapter extends RecyclerView.Adapter<MhtCetVideosTe
         public TestViewHolder(View itemView) {
             super(itemView);
 
-            testTitleTv = (TextView) itemView.findViewById(R.id.testTitleTv);
-            testQaTv = (TextView) itemView.findViewById(R.id.testQaTv);
-            testLayout = (LinearLayout) itemView.findViewById(R.id.testLayout);
+            testTitleTv = itemView.findViewById(R.id.testTitleTv);
+            testQaTv = itemView.findViewById(R.id.testQaTv);
+            testLayout = itemView.findViewById(R.id.testLayout);
             testLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -60,8 +60,8 @@ public class OfflinePdfListAdapter extends RecyclerView.Adapter<OfflinePdfListAd
         public DashboardViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.titlePdf);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
+            textView = itemView.findViewById(R.id.titlePdf);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

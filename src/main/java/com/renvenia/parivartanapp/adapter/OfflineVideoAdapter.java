@@ -90,9 +90,9 @@ public class OfflineVideoAdapter extends RecyclerView.Adapter<OfflineVideoAdapte
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.videoTitleTv);
-            thumbnailImageView = (ImageView) itemView.findViewById(R.id.thumbnailImageView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.videoTitleTv);
+            thumbnailImageView = itemView.findViewById(R.id.thumbnailImageView);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

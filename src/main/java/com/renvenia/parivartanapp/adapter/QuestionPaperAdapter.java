@@ -71,8 +71,8 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
         public DashboardViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.titlePdf);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
+            textView = itemView.findViewById(R.id.titlePdf);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -107,7 +107,7 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
             }
         });
 
-        Button showButton = (Button) dialogView.findViewById(R.id.watchAdBtn);
+        Button showButton = dialogView.findViewById(R.id.watchAdBtn);
         showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,8 +53,8 @@ public class QuestionPaperClassAdapter extends RecyclerView.Adapter<QuestionPape
 
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.textView);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -93,9 +93,9 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<SpecialCourseAdap
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.videoTitleTv);
-            thumbnailImageView = (ImageView) itemView.findViewById(R.id.thumbnailImageView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.videoTitleTv);
+            thumbnailImageView = itemView.findViewById(R.id.thumbnailImageView);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
 
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

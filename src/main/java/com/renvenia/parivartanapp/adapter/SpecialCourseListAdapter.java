@@ -81,10 +81,10 @@ public class SpecialCourseListAdapter extends RecyclerView.Adapter<SpecialCourse
 
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.videoTitleTv);
-            imageView = (ImageView) itemView.findViewById(R.id.itemImage);
-            lockImage = (ImageView) itemView.findViewById(R.id.lockImage);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.videoTitleTv);
+            imageView = itemView.findViewById(R.id.itemImage);
+            lockImage = itemView.findViewById(R.id.lockImage);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
 
 
             relativeLayout.setOnClickListener(new View.OnClickListener() {

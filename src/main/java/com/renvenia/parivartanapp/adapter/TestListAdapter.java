@@ -61,9 +61,9 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
 
         public TestViewHolder(View itemView) {
             super(itemView);
-            testTitleTv = (TextView) itemView.findViewById(R.id.testTitleTv);
-            testQaTv = (TextView) itemView.findViewById(R.id.testQaTv);
-            testLayout = (LinearLayout) itemView.findViewById(R.id.testLayout);
+            testTitleTv = itemView.findViewById(R.id.testTitleTv);
+            testQaTv = itemView.findViewById(R.id.testQaTv);
+            testLayout = itemView.findViewById(R.id.testLayout);
 
 
             testLayout.setOnClickListener(new View.OnClickListener() {
