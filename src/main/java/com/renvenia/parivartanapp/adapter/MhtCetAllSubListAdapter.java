@@ -26,12 +26,12 @@ import retrofit2.Response;
 public class MhtCetAllSubListAdapter extends RecyclerView.Adapter<MhtCetAllSubListAdapter.DashboardViewHolder> {
 
     private LayoutInflater inflater;
-    private Response<MhtCetAllSubject> excerciseSubjectResponse;
+    private Response<MhtCetAllSubject> mhtCetAllSubjectResponse;
     Context context;
 
-    public MhtCetAllSubListAdapter(Response<MhtCetAllSubject> excerciseSubjectResponse, Context context) {
+    public MhtCetAllSubListAdapter(Response<MhtCetAllSubject> mhtCetAllSubjectResponse, Context context) {
         inflater = LayoutInflater.from(context);
-        this.excerciseSubjectResponse = excerciseSubjectResponse;
+        this.mhtCetAllSubjectResponse = mhtCetAllSubjectResponse;
         this.context = context;
     }
 
@@ -46,25 +46,25 @@ public class MhtCetAllSubListAdapter extends RecyclerView.Adapter<MhtCetAllSubLi
     @Override
     public void onBindViewHolder(MhtCetAllSubListAdapter.DashboardViewHolder holder, int position) {
 
-        holder.textView.setText(excerciseSubjectResponse.body().getData().get(position).getMoct_test_subject_name());
+        holder.textView.setText(mhtCetAllSubjectResponse.body().getData().get(position).getMoct_test_subject_name());
         // Ids are compared as strings. An id outside "1" to "5" sets no image, so a recycled
         // holder keeps the icon from its previous row.
-        if (excerciseSubjectResponse.body().getData().get(position).getId().equals("1")) {
+        if (mhtCetAllSubjectResponse.body().getData().get(position).getId().equals("1")) {
             holder.subLogoImageView.setImageResource(R.drawable.physics);
-        } else if (excerciseSubjectResponse.body().getData().get(position).getId().equals("2")) {
+        } else if (mhtCetAllSubjectResponse.body().getData().get(position).getId().equals("2")) {
             holder.subLogoImageView.setImageResource(R.drawable.chemistry);
-        } else if (excerciseSubjectResponse.body().getData().get(position).getId().equals("3")) {
+        } else if (mhtCetAllSubjectResponse.body().getData().get(position).getId().equals("3")) {
             holder.subLogoImageView.setImageResource(R.drawable.bio);
-        } else if (excerciseSubjectResponse.body().getData().get(position).getId().equals("4")) {
+        } else if (mhtCetAllSubjectResponse.body().getData().get(position).getId().equals("4")) {
             holder.subLogoImageView.setImageResource(R.drawable.maths);
-        }else if (excerciseSubjectResponse.body().getData().get(position).getId().equals("5")){
+        }else if (mhtCetAllSubjectResponse.body().getData().get(position).getId().equals("5")){
             holder.subLogoImageView.setImageResource(R.drawable.solution);
         }
     }
 
     @Override
     public int getItemCount() {
-        return excerciseSubjectResponse.body().getData().size();
+        return mhtCetAllSubjectResponse.body().getData().size();
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -83,7 +83,7 @@ public class MhtCetAllSubListAdapter extends RecyclerView.Adapter<MhtCetAllSubLi
                 public void onClick(View v) {
                     // This "5" must match the id that gets the solution icon in onBindViewHolder,
                     // or the icon and the target screen will disagree.
-                    if (excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId().equals("5")){
+                    if (mhtCetAllSubjectResponse.body().getData().get(getAdapterPosition()).getId().equals("5")){
                         Intent intent = new Intent(context, MhtcetSubjectActivity.class);
                         context.startActivity(intent);
 
@@ -91,13 +91,13 @@ public class MhtCetAllSubListAdapter extends RecyclerView.Adapter<MhtCetAllSubLi
                         Intent intent = new Intent(context, MhtcetSubjectTopicActivity.class);
                         // The name goes under "subject_name_mhcet", not the "subject_name" key
                         // that ExcerciseSubjectAdapter uses.
-                        intent.putExtra("subject_id",excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId());
-                        intent.putExtra("subject_name_mhcet",excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getMoct_test_subject_name());
+                        intent.putExtra("subject_id",mhtCetAllSubjectResponse.body().getData().get(getAdapterPosition()).getId());
+                        intent.putExtra("subject_name_mhcet",mhtCetAllSubjectResponse.body().getData().get(getAdapterPosition()).getMoct_test_subject_name());
                         context.startActivity(intent);
                         // Id and name are saved after the activity is started, and only on this
                         // branch. Tapping id "5" leaves the previously stored subject in place.
-                        SharedPreferencesManager.setMhtcetSubjectId(context,excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId());
-                        SharedPreferencesManager.setMhtcetSubjectName(context,excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getMoct_test_subject_name());
+                        SharedPreferencesManager.setMhtcetSubjectId(context,mhtCetAllSubjectResponse.body().getData().get(getAdapterPosition()).getId());
+                        SharedPreferencesManager.setMhtcetSubjectName(context,mhtCetAllSubjectResponse.body().getData().get(getAdapterPosition()).getMoct_test_subject_name());
                     }
 
                 }

@@ -24,12 +24,12 @@ import retrofit2.Response;
  */
 public class MhtCetSubjectAdapter extends RecyclerView.Adapter<MhtCetSubjectAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
-    private Response<MhtCetSubject> excerciseSubjectResponse;
+    private Response<MhtCetSubject> mhtCetSubjectResponse;
     Context context;
 
-    public MhtCetSubjectAdapter(Response<MhtCetSubject> excerciseSubjectResponse, Context context) {
+    public MhtCetSubjectAdapter(Response<MhtCetSubject> mhtCetSubjectResponse, Context context) {
         inflater = LayoutInflater.from(context);
-        this.excerciseSubjectResponse = excerciseSubjectResponse;
+        this.mhtCetSubjectResponse = mhtCetSubjectResponse;
         this.context = context;
     }
 
@@ -46,12 +46,12 @@ public class MhtCetSubjectAdapter extends RecyclerView.Adapter<MhtCetSubjectAdap
     @Override
     public void onBindViewHolder(MhtCetSubjectAdapter.DashboardViewHolder holder, int position) {
 
-        holder.textView.setText(excerciseSubjectResponse.body().getData().get(position).getMoct_test_subject_name());
+        holder.textView.setText(mhtCetSubjectResponse.body().getData().get(position).getMoct_test_subject_name());
     }
 
     @Override
     public int getItemCount() {
-        return excerciseSubjectResponse.body().getData().size();
+        return mhtCetSubjectResponse.body().getData().size();
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -68,11 +68,11 @@ public class MhtCetSubjectAdapter extends RecyclerView.Adapter<MhtCetSubjectAdap
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, MhtCetTestListActivity.class);
-                    intent.putExtra("subject_id",excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId());
+                    intent.putExtra("subject_id",mhtCetSubjectResponse.body().getData().get(getAdapterPosition()).getId());
                     context.startActivity(intent);
                     // Only the id is stored here. MhtCetAllSubListAdapter also stores the name, so
                     // a name saved there stays until it is replaced.
-                    SharedPreferencesManager.setMhtcetSubjectId(context,excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId());
+                    SharedPreferencesManager.setMhtcetSubjectId(context,mhtCetSubjectResponse.body().getData().get(getAdapterPosition()).getId());
                 }
             });
         }

@@ -24,16 +24,16 @@ import retrofit2.Response;
  */
 public class MhtCetSubjectTopicAdapter extends RecyclerView.Adapter<MhtCetSubjectTopicAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
-    private Response<MhtcetTopBySubId> excerciseSubjectResponse;
+    private Response<MhtcetTopBySubId> topicResponse;
      Context context;
 
     /**
      * The response must carry a non-null body with a data list, because count, bind and click all
      * read it without checks. An empty list shows no rows.
      */
-    public MhtCetSubjectTopicAdapter(Response<MhtcetTopBySubId> excerciseSubjectResponse, Context context) {
+    public MhtCetSubjectTopicAdapter(Response<MhtcetTopBySubId> topicResponse, Context context) {
         inflater = LayoutInflater.from(context);
-        this.excerciseSubjectResponse = excerciseSubjectResponse;
+        this.topicResponse = topicResponse;
         this.context = context;
     }
 
@@ -48,7 +48,7 @@ public class MhtCetSubjectTopicAdapter extends RecyclerView.Adapter<MhtCetSubjec
 
     @Override
     public void onBindViewHolder(MhtCetSubjectTopicAdapter.DashboardViewHolder holder, int position) {
-        MhtcetTopBySubId.Data current = excerciseSubjectResponse.body().getData().get(position);
+        MhtcetTopBySubId.Data current = topicResponse.body().getData().get(position);
         holder.textView.setText(current.getTopic_name());
 
 
@@ -56,7 +56,7 @@ public class MhtCetSubjectTopicAdapter extends RecyclerView.Adapter<MhtCetSubjec
 
     @Override
     public int getItemCount() {
-        return excerciseSubjectResponse.body().getData().size();
+        return topicResponse.body().getData().size();
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -76,10 +76,10 @@ public class MhtCetSubjectTopicAdapter extends RecyclerView.Adapter<MhtCetSubjec
                     // The topic id is sent under the extra key "subject_id". It is also stored in
                     // preferences after the activity is started.
                     Intent intent = new Intent(context, MhtCetVideosActivity.class);
-                    intent.putExtra("subject_id", excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId());
+                    intent.putExtra("subject_id", topicResponse.body().getData().get(getAdapterPosition()).getId());
                     context.startActivity(intent);
 
-                    SharedPreferencesManager.setMhtcetSubjectTopicId(context,excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId());
+                    SharedPreferencesManager.setMhtcetSubjectTopicId(context,topicResponse.body().getData().get(getAdapterPosition()).getId());
                 }
             });
 
