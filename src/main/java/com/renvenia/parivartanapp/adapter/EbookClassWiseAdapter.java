@@ -22,12 +22,12 @@ import retrofit2.Response;
  */
 public class EbookClassWiseAdapter  extends RecyclerView.Adapter<EbookClassWiseAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
-    private Response<QuestionPaperResponse> dashboardArrayList;
+    private Response<QuestionPaperResponse> questionPaperResponse;
     Context context;
 
-    public EbookClassWiseAdapter(Response<QuestionPaperResponse> dashboardArrayList, Context context){
+    public EbookClassWiseAdapter(Response<QuestionPaperResponse> questionPaperResponse, Context context){
         inflater = LayoutInflater.from(context);
-        this.dashboardArrayList=dashboardArrayList;
+        this.questionPaperResponse=questionPaperResponse;
         this.context=context;
     }
     @NonNull
@@ -40,13 +40,13 @@ public class EbookClassWiseAdapter  extends RecyclerView.Adapter<EbookClassWiseA
 
     @Override
     public void onBindViewHolder(@NonNull DashboardViewHolder holder, int position) {
-        holder.textView.setText(dashboardArrayList.body().getData().get(position).getQuestion_paper_name());
+        holder.textView.setText(questionPaperResponse.body().getData().get(position).getQuestion_paper_name());
     }
 
     @Override
     public int getItemCount() {
         // Row count follows the response's data list, so an empty list shows no rows.
-        return dashboardArrayList.body().getData().size();
+        return questionPaperResponse.body().getData().size();
     }
     public class DashboardViewHolder extends RecyclerView.ViewHolder{
 

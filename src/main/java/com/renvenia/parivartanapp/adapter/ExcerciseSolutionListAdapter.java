@@ -23,13 +23,13 @@ import retrofit2.Response;
 public class ExcerciseSolutionListAdapter extends RecyclerView.Adapter<ExcerciseSolutionListAdapter.DashboardViewHolder> {
 
     private LayoutInflater inflater;
-    private Response<ExcerciseList> excerciseListArrayList;
+    private Response<ExcerciseList> excerciseListResponse;
     Context context;
     private WatchAdClickInterface watchAdClickInterface;
 
-    public ExcerciseSolutionListAdapter(Response<ExcerciseList> excerciseListArrayList, Context context, WatchAdClickInterface watchAdClickInterface) {
+    public ExcerciseSolutionListAdapter(Response<ExcerciseList> excerciseListResponse, Context context, WatchAdClickInterface watchAdClickInterface) {
         inflater = LayoutInflater.from(context);
-        this.excerciseListArrayList = excerciseListArrayList;
+        this.excerciseListResponse = excerciseListResponse;
         this.context = context;
         this.watchAdClickInterface = watchAdClickInterface;
     }
@@ -42,7 +42,7 @@ public class ExcerciseSolutionListAdapter extends RecyclerView.Adapter<Excercise
 
     @Override
     public void onBindViewHolder(ExcerciseSolutionListAdapter.DashboardViewHolder holder, int position) {
-        holder.textView.setText(excerciseListArrayList.body().getData().get(position).getExcercise_solution_name());
+        holder.textView.setText(excerciseListResponse.body().getData().get(position).getExcercise_solution_name());
 
     }
 
@@ -50,7 +50,7 @@ public class ExcerciseSolutionListAdapter extends RecyclerView.Adapter<Excercise
     public int getItemCount() {
         // The count comes straight from the response body's data list. That list must not change
         // unless the adapter is notified.
-        return excerciseListArrayList.body().getData().size();
+        return excerciseListResponse.body().getData().size();
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -68,7 +68,7 @@ public class ExcerciseSolutionListAdapter extends RecyclerView.Adapter<Excercise
                 public void onClick(View v) {
                      // The position is read twice at click time. Both reads must land on the same
                      // row so that the file and the name match.
-                     watchAdClickInterface.onWatchAdClick(excerciseListArrayList.body().getData().get(getAdapterPosition()).getExcercise_solution_pdf_file(),"Excercise_solution",excerciseListArrayList.body().getData().get(getAdapterPosition()).getExcercise_solution_name());
+                     watchAdClickInterface.onWatchAdClick(excerciseListResponse.body().getData().get(getAdapterPosition()).getExcercise_solution_pdf_file(),"Excercise_solution",excerciseListResponse.body().getData().get(getAdapterPosition()).getExcercise_solution_name());
 
                 }
             });

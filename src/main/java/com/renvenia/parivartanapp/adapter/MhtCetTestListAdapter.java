@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
-    private Response<MockTestByIdList> excerciseListArrayList;
+    private Response<MockTestByIdList> mockTestListResponse;
     Context context;
     private WatchAdClickInterface watchAdClickInterface;
     MhtCetMockTestListClicked mhtCetMockTestListClicked;
@@ -32,10 +32,10 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
      * The response must carry a non-null body with a data list, because every read goes through
      * body().getData() with no check.
      */
-    public MhtCetTestListAdapter(Response<MockTestByIdList> excerciseListArrayList,
+    public MhtCetTestListAdapter(Response<MockTestByIdList> mockTestListResponse,
                                  Context context, MhtCetMockTestListClicked mhtCetMockTestListClicked) {
         inflater = LayoutInflater.from(context);
-        this.excerciseListArrayList = excerciseListArrayList;
+        this.mockTestListResponse = mockTestListResponse;
         this.context = context;
         this.mhtCetMockTestListClicked = mhtCetMockTestListClicked;
     }
@@ -51,7 +51,7 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
 
     @Override
     public void onBindViewHolder(MhtCetTestListAdapter.DashboardViewHolder holder, int position) {
-        MockTestByIdList.Data current = excerciseListArrayList.body().getData().get(position);
+        MockTestByIdList.Data current = mockTestListResponse.body().getData().get(position);
         holder.textView.setText(current.getMock_test_name());
 
     }
@@ -59,7 +59,7 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
     @Override
     public int getItemCount() {
         // The row count follows the response list, so an empty list shows no rows.
-        return excerciseListArrayList.body().getData().size();
+        return mockTestListResponse.body().getData().size();
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -78,7 +78,7 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mhtCetMockTestListClicked.onMockTestListClicked(excerciseListArrayList.body().
+                    mhtCetMockTestListClicked.onMockTestListClicked(mockTestListResponse.body().
                             getData().get(getAdapterPosition()).getMock_test_link());
                 }
             });

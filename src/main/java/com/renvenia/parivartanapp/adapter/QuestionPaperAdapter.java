@@ -25,7 +25,7 @@ import retrofit2.Response;
  */
 public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
-    private Response<QuestionPaperResponse> dashboardArrayList;
+    private Response<QuestionPaperResponse> questionPaperResponse;
     Context context;
     private WatchAdClickInterface watchAdClickInterface;
 
@@ -33,9 +33,9 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
      * The response must carry a non-null body with a data list, because count, bind and click all
      * read it without checks.
      */
-    public QuestionPaperAdapter(Response<QuestionPaperResponse> dashboardArrayList, Context context, WatchAdClickInterface watchAdClickInterface) {
+    public QuestionPaperAdapter(Response<QuestionPaperResponse> questionPaperResponse, Context context, WatchAdClickInterface watchAdClickInterface) {
         inflater = LayoutInflater.from(context);
-        this.dashboardArrayList = dashboardArrayList;
+        this.questionPaperResponse = questionPaperResponse;
         this.context = context;
         this.watchAdClickInterface = watchAdClickInterface;
     }
@@ -51,7 +51,7 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
 
     @Override
     public void onBindViewHolder(DashboardViewHolder holder, int position) {
-        QuestionPaperResponse.Data current = dashboardArrayList.body().getData().get(position);
+        QuestionPaperResponse.Data current = questionPaperResponse.body().getData().get(position);
         holder.textView.setText(current.getQuestion_paper_name());
 
 
@@ -60,7 +60,7 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
     @Override
     public int getItemCount() {
         // The row count follows the response list, so an empty list shows no rows.
-        return dashboardArrayList.body().getData().size();
+        return questionPaperResponse.body().getData().size();
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -81,9 +81,9 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
                     // The arguments go in the order file, label, name, and the callback must
                     // expect them in that order. The position is read at click time, so the values
                     // match the row as currently bound.
-                    watchAdClickInterface.onWatchAdClick(dashboardArrayList.body().getData().get(getAdapterPosition()).getQuestion_paper_file(),
+                    watchAdClickInterface.onWatchAdClick(questionPaperResponse.body().getData().get(getAdapterPosition()).getQuestion_paper_file(),
                             "question_paper",
-                            dashboardArrayList.body().getData().get(getAdapterPosition()).getQuestion_paper_name()
+                            questionPaperResponse.body().getData().get(getAdapterPosition()).getQuestion_paper_name()
                     );
                 }
             });
