@@ -17,20 +17,20 @@ import com.renvenia.parivartanapp.model.OfflinePdfList;
 import java.util.ArrayList;
 
 /**
- * Lists stored PDFs by name. The field watchAdClickInterface holds the OfflinePdfClickedInterface
- * passed to the constructor.
+ * Lists stored PDFs by name. A tap passes the PDF's path, name and id to the
+ * OfflinePdfClickedInterface.
  */
 public class OfflinePdfListAdapter extends RecyclerView.Adapter<OfflinePdfListAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
     private ArrayList<OfflinePdfList> offlinePdfLists;
     Context context;
-    private OfflinePdfClickedInterface watchAdClickInterface;
+    private OfflinePdfClickedInterface offlinePdfClickedInterface;
 
-    public OfflinePdfListAdapter(ArrayList<OfflinePdfList> offlinePdfLists, Context context, OfflinePdfClickedInterface lickInterface) {
+    public OfflinePdfListAdapter(ArrayList<OfflinePdfList> offlinePdfLists, Context context, OfflinePdfClickedInterface offlinePdfClickedInterface) {
         inflater = LayoutInflater.from(context);
         this.offlinePdfLists = offlinePdfLists;
         this.context = context;
-        this.watchAdClickInterface = lickInterface;
+        this.offlinePdfClickedInterface = offlinePdfClickedInterface;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class OfflinePdfListAdapter extends RecyclerView.Adapter<OfflinePdfListAd
                     // the PDF id, in that order, and the callback's parameters must follow the
                     // same order. The position is read at click time, so the values come from the
                     // row as currently bound.
-                    watchAdClickInterface.onOfflinePdfClicked(offlinePdfLists.get(getAdapterPosition()).getPath(),
+                    offlinePdfClickedInterface.onOfflinePdfClicked(offlinePdfLists.get(getAdapterPosition()).getPath(),
                             "Ebook_files",
                             offlinePdfLists.get(getAdapterPosition()).getPdf_name(),
                             offlinePdfLists.get(getAdapterPosition()).getPdf_id()
