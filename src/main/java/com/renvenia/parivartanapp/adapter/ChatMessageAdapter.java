@@ -93,8 +93,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Message movie = MessageList.get(position);
-        Log.i("TTTT","TYPe="+movie.date);
+        Message message = MessageList.get(position);
+        Log.i("TTTT","TYPe="+message.date);
         int min = 0;
         int max = 255;
         // Each bind draws a new opaque colour with every channel in 0..255, e.g. argb(255, 12,
@@ -109,19 +109,19 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         // closed.
         holder.replyEd.setVisibility(View.GONE);
         holder.submitBtn.setVisibility(View.GONE);
-       if (movie!=null){
+       if (message!=null){
 
            holder.nickname.setTextColor(currentcolor);
            holder.viewVertical.setBackgroundColor(currentcolor);
-           holder.nickname.setText(movie.user_name);
-           holder.message.setText(movie.user_message);
+           holder.nickname.setText(message.user_name);
+           holder.message.setText(message.user_message);
            // Clears draft text left over from the message this holder showed before.
            holder.replyEd.setText("");
-           Log.i("TTTT","mes = "+movie.reply_message);
+           Log.i("TTTT","mes = "+message.reply_message);
            // "N" marks a message without a reply
-           if(!movie.reply_message.equals("N")){
+           if(!message.reply_message.equals("N")){
 
-               holder.replyTv.setText(movie.reply_message);
+               holder.replyTv.setText(message.reply_message);
                holder.replyTv.setVisibility(View.VISIBLE);
                holder.replynameTv.setVisibility(View.VISIBLE);
 
