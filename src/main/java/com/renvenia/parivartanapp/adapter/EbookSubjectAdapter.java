@@ -75,12 +75,12 @@ public class EbookSubjectAdapter extends RecyclerView.Adapter<EbookSubjectAdapte
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(context, EbookListActivity.class);
+                    Intent intent = new Intent(context, EbookListActivity.class);
                     // The row is looked up by the holder's adapter position at click time, not the
                     // position it was bound with. The id is sent to EbookListActivity under
                     // "subject_id".
-                    intent1.putExtra("subject_id", ebookSubjectResponse.body().getData().get(getAdapterPosition()).getId());
-                    context.startActivity(intent1);
+                    intent.putExtra("subject_id", ebookSubjectResponse.body().getData().get(getAdapterPosition()).getId());
+                    context.startActivity(intent);
                 }
             });
         }

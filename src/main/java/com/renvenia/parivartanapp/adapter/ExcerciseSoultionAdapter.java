@@ -78,12 +78,12 @@ public class ExcerciseSoultionAdapter extends RecyclerView.Adapter<ExcerciseSoul
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(context, ExcerciseSolutionListActivity.class);
+                    Intent intent = new Intent(context, ExcerciseSolutionListActivity.class);
                     // The id is taken from the holder's current adapter position, not the bound
                     // position. The key "subject_id" is the same one the other subject adapters
                     // here use.
-                    intent1.putExtra("subject_id", excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId());
-                    context.startActivity(intent1);
+                    intent.putExtra("subject_id", excerciseSubjectResponse.body().getData().get(getAdapterPosition()).getId());
+                    context.startActivity(intent);
                 }
             });
         }

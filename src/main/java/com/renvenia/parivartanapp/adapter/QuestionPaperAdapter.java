@@ -123,12 +123,12 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
      * Builds a dialog from the my_dialog layout, using the given view's context and a light
      * AppCompat theme.
      */
-    public void showAlertDialog(View view1) {
+    public void showAlertDialog(View view) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(view1.getContext(),
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(),
                     R.style.Theme_AppCompat_Light);
             // this is set the view from XML inside AlertDialog
-            builder.setView(LayoutInflater.from(view1.getContext()).inflate(
+            builder.setView(LayoutInflater.from(view.getContext()).inflate(
                     R.layout.my_dialog, null, false));
             AlertDialog alertDialog = builder.create();
             // Lets the back button close the dialog.
