@@ -52,12 +52,12 @@ public class DashboardBannerVideoAdapter extends RecyclerView.Adapter<DashboardB
         DashboradBannerVideo.Data data = videosArrayList.get(position);
         holder.textView.setText(data.getVideo_title());
 
-        String videoUrl = getYoutubeThumbnailUrlFromVideoUrl(data.getVideo_url());
+        String thumbnailUrl = getYoutubeThumbnailUrlFromVideoUrl(data.getVideo_url());
 
         RequestOptions requestOptions= new RequestOptions();
         requestOptions.isMemoryCacheable();
 
-        Glide.with(context).setDefaultRequestOptions(requestOptions).load(videoUrl).into(holder.thumbnailImageView);
+        Glide.with(context).setDefaultRequestOptions(requestOptions).load(thumbnailUrl).into(holder.thumbnailImageView);
     }
     /**
      * Puts the extracted id between "/vi/" and "/mqdefault.jpg". If no id is found, Java string

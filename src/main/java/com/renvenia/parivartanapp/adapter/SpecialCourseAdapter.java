@@ -46,9 +46,9 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<SpecialCourseAdap
 
     @Override
     public void onBindViewHolder(SpecialCourseAdapter.VideoViewHolder holder, int position) {
-        SpecialCourseVideo.Data videos = videosArrayList.get(position);
-        holder.textView.setText(videos.getCourse_name());
-        String url = getYoutubeThumbnailUrlFromVideoUrl(videos.getVideo_link());
+        SpecialCourseVideo.Data video = videosArrayList.get(position);
+        holder.textView.setText(video.getCourse_name());
+        String url = getYoutubeThumbnailUrlFromVideoUrl(video.getVideo_link());
         RequestOptions myOptions = new RequestOptions();
         myOptions.isMemoryCacheable();
         Glide.with(context)
@@ -56,7 +56,7 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<SpecialCourseAdap
                 .load(url)
                 .into(holder.thumbnailImageView);
 
-        Log.i("KKKKLLL", "about = "+videos.getAbout_course()+"course name = "+videos.getCourse_name()+"url = "+url);
+        Log.i("KKKKLLL", "about = "+video.getAbout_course()+"course name = "+video.getCourse_name()+"url = "+url);
     }
 
     public static String getYoutubeThumbnailUrlFromVideoUrl(String url) {

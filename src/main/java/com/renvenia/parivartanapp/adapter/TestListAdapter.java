@@ -43,8 +43,8 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
 
     @Override
     public void onBindViewHolder(TestViewHolder holder, int position) {
-        Test testList = testArrayList.get(position);
-        holder.testTitleTv.setText(testList.getTitle());
+        Test test = testArrayList.get(position);
+        holder.testTitleTv.setText(test.getTitle());
         holder.testQaTv.setVisibility(View.GONE);
     }
 
