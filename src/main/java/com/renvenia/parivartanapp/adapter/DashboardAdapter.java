@@ -39,8 +39,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
     @Override
     public DashboardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.dashboard_card_layout,parent,false);
-        DashboardViewHolder viewHolder = new DashboardViewHolder(view);
-        return viewHolder;
+        return new DashboardViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class DashboardBannerVideoAdapter extends RecyclerView.Adapter<DashboardB
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.videos_card_layout,parent,false);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class EbookAdapter extends RecyclerView.Adapter<EbookAdapter.EbookViewHol
     @Override
     public EbookViewHoler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.ebook_card_layout,parent,false);
-        EbookViewHoler ebookViewHoler = new EbookViewHoler(view);
-        return ebookViewHoler;
+        return new EbookViewHoler(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class EbookClassWiseAdapter  extends RecyclerView.Adapter<EbookClassWiseA
     @Override
     public DashboardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.question_paper_layout,parent,false);
-        DashboardViewHolder viewHolder = new DashboardViewHolder(view);
-        return viewHolder;
+        return new DashboardViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class EbookListAdapter extends RecyclerView.Adapter<EbookListAdapter.Dash
     @Override
     public DashboardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.question_paper_layout,parent,false);
-        DashboardViewHolder viewHolder = new DashboardViewHolder(view);
-        return viewHolder;
+        return new DashboardViewHolder(view);
     }
 
     @Override

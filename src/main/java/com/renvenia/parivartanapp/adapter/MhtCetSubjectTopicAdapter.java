@@ -41,8 +41,7 @@ public class MhtCetSubjectTopicAdapter extends RecyclerView.Adapter<MhtCetSubjec
     public MhtCetSubjectTopicAdapter.DashboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cardView = inflater.inflate(R.layout.subject_layout, parent, false);
 
-        DashboardViewHolder viewHolder = new DashboardViewHolder(cardView);
-        return viewHolder;
+        return new DashboardViewHolder(cardView);
 
     }
 

@@ -44,8 +44,7 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
     public MhtCetTestListAdapter.DashboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cardView = inflater.inflate(R.layout.full_mock_test_question_paper_layout, parent, false);
 
-        DashboardViewHolder viewHolder = new DashboardViewHolder(cardView);
-        return viewHolder;
+        return new DashboardViewHolder(cardView);
 
     }
 

@@ -41,8 +41,7 @@ public class MhtCetVideosAdapter extends RecyclerView.Adapter<MhtCetVideosAdapte
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.videos_card_layout, parent, false);
-        VideoViewHolder videoViewHolder = new VideoViewHolder(view);
-        return videoViewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class MhtCetVideosTestAdapter extends RecyclerView.Adapter<MhtCetVideosTe
     @Override
     public TestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.test_list_card_layout, parent, false);
-        TestViewHolder testViewHolder = new TestViewHolder(view);
-        return testViewHolder;
+        return new TestViewHolder(view);
     }
 
     @Override

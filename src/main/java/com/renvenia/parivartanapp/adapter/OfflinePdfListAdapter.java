@@ -37,8 +37,7 @@ public class OfflinePdfListAdapter extends RecyclerView.Adapter<OfflinePdfListAd
     public OfflinePdfListAdapter.DashboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cardView = inflater.inflate(R.layout.question_paper_layout, parent, false);
 
-        DashboardViewHolder viewHolder = new DashboardViewHolder(cardView);
-        return viewHolder;
+        return new DashboardViewHolder(cardView);
 
     }
 

@@ -40,8 +40,7 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<SpecialCourseAdap
         //whichever layout you want
         //like in which layout you want to display data
         View view = inflater.inflate(R.layout.videos_card_layout, parent, false);
-        SpecialCourseAdapter.VideoViewHolder viewHolder = new SpecialCourseAdapter.VideoViewHolder(view);
-        return viewHolder;
+        return new SpecialCourseAdapter.VideoViewHolder(view);
     }
 
     @Override

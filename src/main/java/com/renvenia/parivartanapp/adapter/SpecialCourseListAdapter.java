@@ -43,8 +43,7 @@ public class SpecialCourseListAdapter extends RecyclerView.Adapter<SpecialCourse
         //whichever layout you want here for each item in the layout we created
         //like in which layout you want to display data
         View view = inflater.inflate(R.layout.special_course_list_card, parent, false);
-        DashboardViewHolder viewHolder = new DashboardViewHolder(view);
-        return viewHolder;
+        return new DashboardViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
         //whichever layout you want to display for each piece of data from data array
         //like in which layout you want to display data
         View view = inflater.inflate(R.layout.test_list_card_layout, parent, false);
-        TestViewHolder viewHolder = new TestViewHolder(view);
-        return viewHolder;
+        return new TestViewHolder(view);
     }
 
     @Override

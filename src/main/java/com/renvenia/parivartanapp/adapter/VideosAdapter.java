@@ -37,8 +37,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
         //whichever layout you want
         //like in which layout you want to display data
         View view = inflater.inflate(R.layout.videos_card_layout, parent, false);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override
