@@ -43,8 +43,7 @@ public class DashboardBannerVideoAdapter extends RecyclerView.Adapter<DashboardB
     @Override
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.videos_card_layout,parent,false);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override
@@ -52,12 +51,12 @@ public class DashboardBannerVideoAdapter extends RecyclerView.Adapter<DashboardB
         DashboradBannerVideo.Data data = videosArrayList.get(position);
         holder.textView.setText(data.getVideo_title());
 
-        String videoUrl = getYoutubeThumbnailUrlFromVideoUrl(data.getVideo_url());
+        String thumbnailUrl = getYoutubeThumbnailUrlFromVideoUrl(data.getVideo_url());
 
         RequestOptions requestOptions= new RequestOptions();
         requestOptions.isMemoryCacheable();
 
-        Glide.with(context).setDefaultRequestOptions(requestOptions).load(videoUrl).into(holder.thumbnailImageView);
+        Glide.with(context).setDefaultRequestOptions(requestOptions).load(thumbnailUrl).into(holder.thumbnailImageView);
     }
     /**
      * Puts the extracted id between "/vi/" and "/mqdefault.jpg". If no id is found, Java string

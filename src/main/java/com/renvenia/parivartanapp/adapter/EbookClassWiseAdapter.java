@@ -22,31 +22,30 @@ import retrofit2.Response;
  */
 public class EbookClassWiseAdapter  extends RecyclerView.Adapter<EbookClassWiseAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
-    private Response<QuestionPaperResponse> dashboardArrayList;
+    private Response<QuestionPaperResponse> questionPaperResponse;
     Context context;
 
-    public EbookClassWiseAdapter(Response<QuestionPaperResponse> dashboardArrayList, Context context){
+    public EbookClassWiseAdapter(Response<QuestionPaperResponse> questionPaperResponse, Context context){
         inflater = LayoutInflater.from(context);
-        this.dashboardArrayList=dashboardArrayList;
+        this.questionPaperResponse=questionPaperResponse;
         this.context=context;
     }
     @NonNull
     @Override
     public DashboardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.question_paper_layout,parent,false);
-        DashboardViewHolder viewHolder = new DashboardViewHolder(view);
-        return viewHolder;
+        return new DashboardViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull DashboardViewHolder holder, int position) {
-        holder.textView.setText(dashboardArrayList.body().getData().get(position).getQuestion_paper_name());
+        holder.textView.setText(questionPaperResponse.body().getData().get(position).getQuestion_paper_name());
     }
 
     @Override
     public int getItemCount() {
         // Row count follows the response's data list, so an empty list shows no rows.
-        return dashboardArrayList.body().getData().size();
+        return questionPaperResponse.body().getData().size();
     }
     public class DashboardViewHolder extends RecyclerView.ViewHolder{
 

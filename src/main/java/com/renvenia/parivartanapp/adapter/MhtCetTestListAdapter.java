@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
-    private Response<MockTestByIdList> excerciseListArrayList;
+    private Response<MockTestByIdList> mockTestListResponse;
     Context context;
     private WatchAdClickInterface watchAdClickInterface;
     MhtCetMockTestListClicked mhtCetMockTestListClicked;
@@ -32,10 +32,10 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
      * The response must carry a non-null body with a data list, because every read goes through
      * body().getData() with no check.
      */
-    public MhtCetTestListAdapter(Response<MockTestByIdList> excerciseListArrayList,
+    public MhtCetTestListAdapter(Response<MockTestByIdList> mockTestListResponse,
                                  Context context, MhtCetMockTestListClicked mhtCetMockTestListClicked) {
         inflater = LayoutInflater.from(context);
-        this.excerciseListArrayList = excerciseListArrayList;
+        this.mockTestListResponse = mockTestListResponse;
         this.context = context;
         this.mhtCetMockTestListClicked = mhtCetMockTestListClicked;
     }
@@ -44,14 +44,13 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
     public MhtCetTestListAdapter.DashboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cardView = inflater.inflate(R.layout.full_mock_test_question_paper_layout, parent, false);
 
-        DashboardViewHolder viewHolder = new DashboardViewHolder(cardView);
-        return viewHolder;
+        return new DashboardViewHolder(cardView);
 
     }
 
     @Override
     public void onBindViewHolder(MhtCetTestListAdapter.DashboardViewHolder holder, int position) {
-        MockTestByIdList.Data current = excerciseListArrayList.body().getData().get(position);
+        MockTestByIdList.Data current = mockTestListResponse.body().getData().get(position);
         holder.textView.setText(current.getMock_test_name());
 
     }
@@ -59,7 +58,7 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
     @Override
     public int getItemCount() {
         // The row count follows the response list, so an empty list shows no rows.
-        return excerciseListArrayList.body().getData().size();
+        return mockTestListResponse.body().getData().size();
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -70,15 +69,15 @@ public class MhtCetTestListAdapter extends RecyclerView.Adapter<MhtCetTestListAd
         public DashboardViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.titlePdf);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
+            textView = itemView.findViewById(R.id.titlePdf);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
             // Only the row's LinearLayout takes clicks. The position is read at click time, so the
             // link matches the row as currently bound. Only the mock test link is passed on, not
             // the name or id.
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mhtCetMockTestListClicked.onMockTestListClicked(excerciseListArrayList.body().
+                    mhtCetMockTestListClicked.onMockTestListClicked(mockTestListResponse.body().
                             getData().get(getAdapterPosition()).getMock_test_link());
                 }
             });

@@ -41,8 +41,7 @@ public class MhtCetVideosAdapter extends RecyclerView.Adapter<MhtCetVideosAdapte
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.videos_card_layout, parent, false);
-        VideoViewHolder videoViewHolder = new VideoViewHolder(view);
-        return videoViewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override
@@ -95,9 +94,9 @@ public class MhtCetVideosAdapter extends RecyclerView.Adapter<MhtCetVideosAdapte
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.videoTitleTv);
-            thumbnailImageView = (ImageView) itemView.findViewById(R.id.thumbnailImageView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.videoTitleTv);
+            thumbnailImageView = itemView.findViewById(R.id.thumbnailImageView);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

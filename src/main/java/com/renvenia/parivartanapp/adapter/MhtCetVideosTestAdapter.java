@@ -36,8 +36,7 @@ public class MhtCetVideosTestAdapter extends RecyclerView.Adapter<MhtCetVideosTe
     @Override
     public TestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.test_list_card_layout, parent, false);
-        TestViewHolder testViewHolder = new TestViewHolder(view);
-        return testViewHolder;
+        return new TestViewHolder(view);
     }
 
     @Override
@@ -62,9 +61,9 @@ public class MhtCetVideosTestAdapter extends RecyclerView.Adapter<MhtCetVideosTe
         public TestViewHolder(View itemView) {
             super(itemView);
 
-            testTitleTv = (TextView) itemView.findViewById(R.id.testTitleTv);
-            testQaTv = (TextView) itemView.findViewById(R.id.testQaTv);
-            testLayout = (LinearLayout) itemView.findViewById(R.id.testLayout);
+            testTitleTv = itemView.findViewById(R.id.testTitleTv);
+            testQaTv = itemView.findViewById(R.id.testQaTv);
+            testLayout = itemView.findViewById(R.id.testLayout);
             testLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -17,28 +17,27 @@ import com.renvenia.parivartanapp.model.OfflinePdfList;
 import java.util.ArrayList;
 
 /**
- * Lists stored PDFs by name. The field watchAdClickInterface holds the OfflinePdfClickedInterface
- * passed to the constructor.
+ * Lists stored PDFs by name. A tap passes the PDF's path, name and id to the
+ * OfflinePdfClickedInterface.
  */
 public class OfflinePdfListAdapter extends RecyclerView.Adapter<OfflinePdfListAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
     private ArrayList<OfflinePdfList> offlinePdfLists;
     Context context;
-    private OfflinePdfClickedInterface watchAdClickInterface;
+    private OfflinePdfClickedInterface offlinePdfClickedInterface;
 
-    public OfflinePdfListAdapter(ArrayList<OfflinePdfList> offlinePdfLists, Context context, OfflinePdfClickedInterface lickInterface) {
+    public OfflinePdfListAdapter(ArrayList<OfflinePdfList> offlinePdfLists, Context context, OfflinePdfClickedInterface offlinePdfClickedInterface) {
         inflater = LayoutInflater.from(context);
         this.offlinePdfLists = offlinePdfLists;
         this.context = context;
-        this.watchAdClickInterface = lickInterface;
+        this.offlinePdfClickedInterface = offlinePdfClickedInterface;
     }
 
     @Override
     public OfflinePdfListAdapter.DashboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cardView = inflater.inflate(R.layout.question_paper_layout, parent, false);
 
-        DashboardViewHolder viewHolder = new DashboardViewHolder(cardView);
-        return viewHolder;
+        return new DashboardViewHolder(cardView);
 
     }
 
@@ -60,8 +59,8 @@ public class OfflinePdfListAdapter extends RecyclerView.Adapter<OfflinePdfListAd
         public DashboardViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.titlePdf);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
+            textView = itemView.findViewById(R.id.titlePdf);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -71,7 +70,7 @@ public class OfflinePdfListAdapter extends RecyclerView.Adapter<OfflinePdfListAd
                     // the PDF id, in that order, and the callback's parameters must follow the
                     // same order. The position is read at click time, so the values come from the
                     // row as currently bound.
-                    watchAdClickInterface.onOfflinePdfClicked(offlinePdfLists.get(getAdapterPosition()).getPath(),
+                    offlinePdfClickedInterface.onOfflinePdfClicked(offlinePdfLists.get(getAdapterPosition()).getPath(),
                             "Ebook_files",
                             offlinePdfLists.get(getAdapterPosition()).getPdf_name(),
                             offlinePdfLists.get(getAdapterPosition()).getPdf_id()

@@ -25,7 +25,7 @@ import retrofit2.Response;
  */
 public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdapter.DashboardViewHolder> {
     private LayoutInflater inflater;
-    private Response<QuestionPaperResponse> dashboardArrayList;
+    private Response<QuestionPaperResponse> questionPaperResponse;
     Context context;
     private WatchAdClickInterface watchAdClickInterface;
 
@@ -33,9 +33,9 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
      * The response must carry a non-null body with a data list, because count, bind and click all
      * read it without checks.
      */
-    public QuestionPaperAdapter(Response<QuestionPaperResponse> dashboardArrayList, Context context, WatchAdClickInterface watchAdClickInterface) {
+    public QuestionPaperAdapter(Response<QuestionPaperResponse> questionPaperResponse, Context context, WatchAdClickInterface watchAdClickInterface) {
         inflater = LayoutInflater.from(context);
-        this.dashboardArrayList = dashboardArrayList;
+        this.questionPaperResponse = questionPaperResponse;
         this.context = context;
         this.watchAdClickInterface = watchAdClickInterface;
     }
@@ -44,14 +44,13 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
     public DashboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cardView = inflater.inflate(R.layout.question_paper_layout, parent, false);
 
-        DashboardViewHolder viewHolder = new DashboardViewHolder(cardView);
-        return viewHolder;
+        return new DashboardViewHolder(cardView);
 
     }
 
     @Override
     public void onBindViewHolder(DashboardViewHolder holder, int position) {
-        QuestionPaperResponse.Data current = dashboardArrayList.body().getData().get(position);
+        QuestionPaperResponse.Data current = questionPaperResponse.body().getData().get(position);
         holder.textView.setText(current.getQuestion_paper_name());
 
 
@@ -60,7 +59,7 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
     @Override
     public int getItemCount() {
         // The row count follows the response list, so an empty list shows no rows.
-        return dashboardArrayList.body().getData().size();
+        return questionPaperResponse.body().getData().size();
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -71,8 +70,8 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
         public DashboardViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.titlePdf);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
+            textView = itemView.findViewById(R.id.titlePdf);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,9 +80,9 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
                     // The arguments go in the order file, label, name, and the callback must
                     // expect them in that order. The position is read at click time, so the values
                     // match the row as currently bound.
-                    watchAdClickInterface.onWatchAdClick(dashboardArrayList.body().getData().get(getAdapterPosition()).getQuestion_paper_file(),
+                    watchAdClickInterface.onWatchAdClick(questionPaperResponse.body().getData().get(getAdapterPosition()).getQuestion_paper_file(),
                             "question_paper",
-                            dashboardArrayList.body().getData().get(getAdapterPosition()).getQuestion_paper_name()
+                            questionPaperResponse.body().getData().get(getAdapterPosition()).getQuestion_paper_name()
                     );
                 }
             });
@@ -107,7 +106,7 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
             }
         });
 
-        Button showButton = (Button) dialogView.findViewById(R.id.watchAdBtn);
+        Button showButton = dialogView.findViewById(R.id.watchAdBtn);
         showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,12 +122,12 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
      * Builds a dialog from the my_dialog layout, using the given view's context and a light
      * AppCompat theme.
      */
-    public void showAlertDialog(View view1) {
+    public void showAlertDialog(View view) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(view1.getContext(),
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(),
                     R.style.Theme_AppCompat_Light);
             // this is set the view from XML inside AlertDialog
-            builder.setView(LayoutInflater.from(view1.getContext()).inflate(
+            builder.setView(LayoutInflater.from(view.getContext()).inflate(
                     R.layout.my_dialog, null, false));
             AlertDialog alertDialog = builder.create();
             // Lets the back button close the dialog.

@@ -40,15 +40,14 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<SpecialCourseAdap
         //whichever layout you want
         //like in which layout you want to display data
         View view = inflater.inflate(R.layout.videos_card_layout, parent, false);
-        SpecialCourseAdapter.VideoViewHolder viewHolder = new SpecialCourseAdapter.VideoViewHolder(view);
-        return viewHolder;
+        return new SpecialCourseAdapter.VideoViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(SpecialCourseAdapter.VideoViewHolder holder, int position) {
-        SpecialCourseVideo.Data videos = videosArrayList.get(position);
-        holder.textView.setText(videos.getCourse_name());
-        String url = getYoutubeThumbnailUrlFromVideoUrl(videos.getVideo_link());
+        SpecialCourseVideo.Data video = videosArrayList.get(position);
+        holder.textView.setText(video.getCourse_name());
+        String url = getYoutubeThumbnailUrlFromVideoUrl(video.getVideo_link());
         RequestOptions myOptions = new RequestOptions();
         myOptions.isMemoryCacheable();
         Glide.with(context)
@@ -56,7 +55,7 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<SpecialCourseAdap
                 .load(url)
                 .into(holder.thumbnailImageView);
 
-        Log.i("KKKKLLL", "about = "+videos.getAbout_course()+"course name = "+videos.getCourse_name()+"url = "+url);
+        Log.i("KKKKLLL", "about = "+video.getAbout_course()+"course name = "+video.getCourse_name()+"url = "+url);
     }
 
     public static String getYoutubeThumbnailUrlFromVideoUrl(String url) {
@@ -93,9 +92,9 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<SpecialCourseAdap
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.videoTitleTv);
-            thumbnailImageView = (ImageView) itemView.findViewById(R.id.thumbnailImageView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.videoTitleTv);
+            thumbnailImageView = itemView.findViewById(R.id.thumbnailImageView);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
 
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -43,8 +43,7 @@ public class SpecialCourseListAdapter extends RecyclerView.Adapter<SpecialCourse
         //whichever layout you want here for each item in the layout we created
         //like in which layout you want to display data
         View view = inflater.inflate(R.layout.special_course_list_card, parent, false);
-        DashboardViewHolder viewHolder = new DashboardViewHolder(view);
-        return viewHolder;
+        return new DashboardViewHolder(view);
     }
 
     @Override
@@ -81,10 +80,10 @@ public class SpecialCourseListAdapter extends RecyclerView.Adapter<SpecialCourse
 
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.videoTitleTv);
-            imageView = (ImageView) itemView.findViewById(R.id.itemImage);
-            lockImage = (ImageView) itemView.findViewById(R.id.lockImage);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            textView = itemView.findViewById(R.id.videoTitleTv);
+            imageView = itemView.findViewById(R.id.itemImage);
+            lockImage = itemView.findViewById(R.id.lockImage);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
 
 
             relativeLayout.setOnClickListener(new View.OnClickListener() {

@@ -37,14 +37,13 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
         //whichever layout you want to display for each piece of data from data array
         //like in which layout you want to display data
         View view = inflater.inflate(R.layout.test_list_card_layout, parent, false);
-        TestViewHolder viewHolder = new TestViewHolder(view);
-        return viewHolder;
+        return new TestViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(TestViewHolder holder, int position) {
-        Test testList = testArrayList.get(position);
-        holder.testTitleTv.setText(testList.getTitle());
+        Test test = testArrayList.get(position);
+        holder.testTitleTv.setText(test.getTitle());
         holder.testQaTv.setVisibility(View.GONE);
     }
 
@@ -61,9 +60,9 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
 
         public TestViewHolder(View itemView) {
             super(itemView);
-            testTitleTv = (TextView) itemView.findViewById(R.id.testTitleTv);
-            testQaTv = (TextView) itemView.findViewById(R.id.testQaTv);
-            testLayout = (LinearLayout) itemView.findViewById(R.id.testLayout);
+            testTitleTv = itemView.findViewById(R.id.testTitleTv);
+            testQaTv = itemView.findViewById(R.id.testQaTv);
+            testLayout = itemView.findViewById(R.id.testLayout);
 
 
             testLayout.setOnClickListener(new View.OnClickListener() {
