@@ -13,8 +13,8 @@ public class AutoDismissReceiver extends BroadcastReceiver {
         Log.i("TGTGTGTG", " on receive");
         // A missing notificationId extra falls back to 0, so only the notification posted with id
         // 0 is cancelled.
-        int n = intent.getIntExtra("notificationId", 0);
+        int notificationId = intent.getIntExtra("notificationId", 0);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(n);
+        notificationManager.cancel(notificationId);
     }
 }
