@@ -20,7 +20,7 @@ public class ParivartanAppServiceBuilder {
     private static Retrofit retrofit = null;
     private static ParivartanAppInterface parivartanAppInterface = null;
     public static OkHttpClient client = null;
-    public static Context c = null;
+    public static Context context = null;
 
     public static X509TrustManager trustManager;
 
