@@ -251,8 +251,8 @@ public class MoveFileService extends Service {
 
 
             Log.i("PUPU", "File Moved Suucessfully !!!!!");
-        } catch (FileNotFoundException fnfe1) {
-            Log.i("PUPU", fnfe1.getMessage());
+        } catch (FileNotFoundException e) {
+            Log.i("PUPU", e.getMessage());
         } catch (Exception e) {
             Log.i("PUPU", e.getMessage());
         }
