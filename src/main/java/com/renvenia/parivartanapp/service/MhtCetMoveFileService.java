@@ -256,7 +256,7 @@ public class MhtCetMoveFileService extends Service {
      * the foreground state and closes Fetch. Any exception is only logged, and the steps after it
      * are skipped.
      */
-    public void insertData(Context context, String s) {
+    public void insertData(Context context, String videoPath) {
 
         try{
 
@@ -277,13 +277,13 @@ public class MhtCetMoveFileService extends Service {
             String sqlInsert = "INSERT OR REPLACE INTO  sc_videos_mhtcet(sc_videoid,sc_path,date_time,video_name)VALUES (?,?,?,?);";
             SQLiteStatement insertStmt = db.compileStatement(sqlInsert);
             insertStmt.bindString(1, sc_videoid);
-            insertStmt.bindString(2, s);
+            insertStmt.bindString(2, videoPath);
             insertStmt.bindString(3, date_time);
             insertStmt.bindString(4, video_name);
             insertStmt.executeInsert();
             insertStmt.close();
             db.close();
-            Log.i("WEWEWE", "DCDCD video id=" +sc_videoid+" path = "+s);
+            Log.i("WEWEWE", "DCDCD video id=" +sc_videoid+" path = "+videoPath);
 
             // The completion notice uses channel-01 and id 1, separate from the progress
             // notification.

@@ -264,7 +264,7 @@ public class MoveFileService extends Service {
      * foreground state and closes Fetch. Any exception is only logged, and the remaining steps are
      * skipped.
      */
-    public void insertData(Context context, String s) {
+    public void insertData(Context context, String videoPath) {
 
 
         try {
@@ -285,13 +285,13 @@ public class MoveFileService extends Service {
             String sqlInsert = "INSERT OR REPLACE INTO  sc_videos(sc_videoid,sc_path,date_time,video_name)VALUES (?,?,?,?);";
             SQLiteStatement insertStmt = db.compileStatement(sqlInsert);
             insertStmt.bindString(1, sc_videoid);
-            insertStmt.bindString(2, s);
+            insertStmt.bindString(2, videoPath);
             insertStmt.bindString(3, date_time);
             insertStmt.bindString(4, video_name);
             insertStmt.executeInsert();
             insertStmt.close();
             db.close();
-            Log.i("WEWEWE", "DCDCD video id=" + sc_videoid + " path = " + s);
+            Log.i("WEWEWE", "DCDCD video id=" + sc_videoid + " path = " + videoPath);
 
             // The title is video_name, and the notice uses id 1 on channel-01, separate from the
             // progress notification.
