@@ -301,9 +301,9 @@ public class MhtCetMoveFileService extends Service {
 
 
 
-    private void deleteFile(String url1,String folder) {
+    private void deleteFile(String parentPath,String folder) {
         try {
-            File file = new File(url1 + folder);
+            File file = new File(parentPath + folder);
             file.delete();
         }
         catch (Exception e)

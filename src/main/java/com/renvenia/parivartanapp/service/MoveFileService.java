@@ -307,9 +307,9 @@ public class MoveFileService extends Service {
 
     }
 
-    private void deleteFile(String url1, String folder) {
+    private void deleteFile(String parentPath, String folder) {
         try {
-            File file = new File(url1 + folder);
+            File file = new File(parentPath + folder);
             file.delete();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
