@@ -129,7 +129,6 @@ public class MhtCetMoveFileService extends Service {
                         public void run() {
                            try{
 
-                                String dt = date_time;
 
                                File extStore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                                String inputPath = String.valueOf(extStore);
@@ -140,7 +139,7 @@ public class MhtCetMoveFileService extends Service {
                                // date_time reuses the same file name, and a null one gives
                                // "null.mp4".
                                downloadFile(url, getExternalFilesDir(null)
-                                       .getAbsolutePath() + "/Plearning/" + dt + ".mp4");
+                                       .getAbsolutePath() + "/Plearning/" + date_time + ".mp4");
 
                             }
                             catch (Exception e)

@@ -142,7 +142,6 @@ public class MoveFileService extends Service {
                     Runnable runnable = new Runnable() {
                         public void run() {
                             try{
-                                String dt = date_time;
 
                                 File extStore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                                 String inputPath = String.valueOf(extStore);
@@ -152,7 +151,7 @@ public class MoveFileService extends Service {
                                 // for example, date_time "v42" gives Plearning/v42.mp4. A null
                                 // date_time gives "null.mp4".
                                 downloadFile(url, getExternalFilesDir(null)
-                                        .getAbsolutePath() + "/Plearning/" + dt + ".mp4");
+                                        .getAbsolutePath() + "/Plearning/" + date_time + ".mp4");
 
                             }
                             catch (Exception e)
