@@ -356,13 +356,10 @@ public interface ParivartanAppInterface {
     @POST("sourcesbycategoryID")
     Call<SpecialCourseVideo> sourcesbycategoryID(@Field("category_id") String category_id);
 
-    /**
-     * The Java parameter is named classId, but it is sent under the category_id key.
-     */
     @FormUrlEncoded
     @POST("addSpecialCoursePaymentData")
     Call<PaymentResponse> addSpecialCoursePaymentData(
-            @Field("category_id") String classId,
+            @Field("category_id") String categoryId,
             @Field("userId") String userId,
             @Field("razorpay_payment_id") String razorpay_payment_id,
             @Field("razorpay_order_id") String razorpay_order_id,
