@@ -129,7 +129,6 @@ public class MhtCetMoveFileService extends Service {
                         public void run() {
                            try{
 
-                                String dt = date_time;
 
                                File extStore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                                String inputPath = String.valueOf(extStore);
@@ -140,7 +139,7 @@ public class MhtCetMoveFileService extends Service {
                                // date_time reuses the same file name, and a null one gives
                                // "null.mp4".
                                downloadFile(url, getExternalFilesDir(null)
-                                       .getAbsolutePath() + "/Plearning/" + dt + ".mp4");
+                                       .getAbsolutePath() + "/Plearning/" + date_time + ".mp4");
 
                             }
                             catch (Exception e)
@@ -243,8 +242,8 @@ public class MhtCetMoveFileService extends Service {
 
 
         Log.i("PUPU", "File Moved Suucessfully !!!!!");}
-        catch (FileNotFoundException fnfe1) {
-            Log.i("PUPU", fnfe1.getMessage());
+        catch (FileNotFoundException e) {
+            Log.i("PUPU", e.getMessage());
         }
         catch (Exception e) {
             Log.i("PUPU", e.getMessage());
@@ -256,7 +255,7 @@ public class MhtCetMoveFileService extends Service {
      * the foreground state and closes Fetch. Any exception is only logged, and the steps after it
      * are skipped.
      */
-    public void insertData(Context context, String s) {
+    public void insertData(Context context, String videoPath) {
 
         try{
 
@@ -277,13 +276,13 @@ public class MhtCetMoveFileService extends Service {
             String sqlInsert = "INSERT OR REPLACE INTO  sc_videos_mhtcet(sc_videoid,sc_path,date_time,video_name)VALUES (?,?,?,?);";
             SQLiteStatement insertStmt = db.compileStatement(sqlInsert);
             insertStmt.bindString(1, sc_videoid);
-            insertStmt.bindString(2, s);
+            insertStmt.bindString(2, videoPath);
             insertStmt.bindString(3, date_time);
             insertStmt.bindString(4, video_name);
             insertStmt.executeInsert();
             insertStmt.close();
             db.close();
-            Log.i("WEWEWE", "DCDCD video id=" +sc_videoid+" path = "+s);
+            Log.i("WEWEWE", "DCDCD video id=" +sc_videoid+" path = "+videoPath);
 
             // The completion notice uses channel-01 and id 1, separate from the progress
             // notification.
@@ -301,9 +300,9 @@ public class MhtCetMoveFileService extends Service {
 
 
 
-    private void deleteFile(String url1,String folder) {
+    private void deleteFile(String parentPath,String folder) {
         try {
-            File file = new File(url1 + folder);
+            File file = new File(parentPath + folder);
             file.delete();
         }
         catch (Exception e)

@@ -142,7 +142,6 @@ public class MoveFileService extends Service {
                     Runnable runnable = new Runnable() {
                         public void run() {
                             try{
-                                String dt = date_time;
 
                                 File extStore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                                 String inputPath = String.valueOf(extStore);
@@ -152,7 +151,7 @@ public class MoveFileService extends Service {
                                 // for example, date_time "v42" gives Plearning/v42.mp4. A null
                                 // date_time gives "null.mp4".
                                 downloadFile(url, getExternalFilesDir(null)
-                                        .getAbsolutePath() + "/Plearning/" + dt + ".mp4");
+                                        .getAbsolutePath() + "/Plearning/" + date_time + ".mp4");
 
                             }
                             catch (Exception e)
@@ -251,8 +250,8 @@ public class MoveFileService extends Service {
 
 
             Log.i("PUPU", "File Moved Suucessfully !!!!!");
-        } catch (FileNotFoundException fnfe1) {
-            Log.i("PUPU", fnfe1.getMessage());
+        } catch (FileNotFoundException e) {
+            Log.i("PUPU", e.getMessage());
         } catch (Exception e) {
             Log.i("PUPU", e.getMessage());
         }
@@ -264,7 +263,7 @@ public class MoveFileService extends Service {
      * foreground state and closes Fetch. Any exception is only logged, and the remaining steps are
      * skipped.
      */
-    public void insertData(Context context, String s) {
+    public void insertData(Context context, String videoPath) {
 
 
         try {
@@ -285,13 +284,13 @@ public class MoveFileService extends Service {
             String sqlInsert = "INSERT OR REPLACE INTO  sc_videos(sc_videoid,sc_path,date_time,video_name)VALUES (?,?,?,?);";
             SQLiteStatement insertStmt = db.compileStatement(sqlInsert);
             insertStmt.bindString(1, sc_videoid);
-            insertStmt.bindString(2, s);
+            insertStmt.bindString(2, videoPath);
             insertStmt.bindString(3, date_time);
             insertStmt.bindString(4, video_name);
             insertStmt.executeInsert();
             insertStmt.close();
             db.close();
-            Log.i("WEWEWE", "DCDCD video id=" + sc_videoid + " path = " + s);
+            Log.i("WEWEWE", "DCDCD video id=" + sc_videoid + " path = " + videoPath);
 
             // The title is video_name, and the notice uses id 1 on channel-01, separate from the
             // progress notification.
@@ -307,9 +306,9 @@ public class MoveFileService extends Service {
 
     }
 
-    private void deleteFile(String url1, String folder) {
+    private void deleteFile(String parentPath, String folder) {
         try {
-            File file = new File(url1 + folder);
+            File file = new File(parentPath + folder);
             file.delete();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
