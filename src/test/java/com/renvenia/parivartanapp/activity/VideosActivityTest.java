@@ -73,7 +73,7 @@ public class VideosActivityTest {
     public void expiredPlanSpendsACoinPerVideoAndTheAdAtZeroGivesTwo() {
         VideosActivity a = open("expire", 1);
         assertEquals("C07E01T1V01", a.youTubeView.getVideoId());
-        assertTrue(((View) a.findViewById(R.id.adViewNew)).isShown() && ((android.view.ViewGroup) a.findViewById(R.id.adViewNew)).getChildAt(0) instanceof BannerView);
+        assertTrue(a.findViewById(R.id.adViewNew).isShown() && ((android.view.ViewGroup) a.findViewById(R.id.adViewNew)).getChildAt(0) instanceof BannerView);
         assertEquals(2, a.recyclerView.getAdapter().getItemCount());
 
         tapRow(a.recyclerView, 1, R.id.relativeLayout);
@@ -166,7 +166,7 @@ public class VideosActivityTest {
             assertTrue(c.moveToFirst());
             assertEquals(saved.getPath(), c.getString(0));
         }
-        Notification done = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(1);
+        Notification done = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals("Download Completed", done.extras.getString(Notification.EXTRA_TEXT));
 
         // Opened again, the saved video plays from its file through ExoPlayer.
