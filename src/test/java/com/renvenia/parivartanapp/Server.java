@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Test help: lets the stand-in server's replies reach the main looper. */
+/**
+ * Test help: lets the stand-in server's replies reach the main looper, and waits for the screens
+ * the app starts, makes the app's database and taps list rows.
+ */
 public final class Server {
 
     private Server() {
