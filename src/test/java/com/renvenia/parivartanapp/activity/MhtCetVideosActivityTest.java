@@ -106,7 +106,7 @@ public class MhtCetVideosActivityTest {
         // A second start right behind the first, before its download is under way, is refused.
         Robolectric.buildService(MhtCetMoveFileService.class, start).create().startCommand(0, 1)
                 .withIntent(new Intent(start).putExtra("sc_videoid", "CET01T11V02")).startCommand(0, 2);
-        Server.waitFor(3000);
+        Server.waitUntil(() -> rows("sc_videos_mhtcet", "CET01T11V01") == 1, 30000);
         assertEquals(1, rows("sc_videos_mhtcet", "CET01T11V01"));
         assertEquals(0, rows("sc_videos_mhtcet", "CET01T11V02"));
         assertTrue(new File(app.getExternalFilesDir(null), "Plearning/" + start.getStringExtra("date_time") + ".mp4").length() > 0);

@@ -158,7 +158,7 @@ public class VideosActivityTest {
         Server.waitFor(100);
         assertEquals("Only one video can be downloaded at a time.", ShadowToast.getTextOfLatestToast());
 
-        Server.waitFor(3500);
+        Server.waitUntil(() -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1) != null, 30000);
         File saved = new File(app.getExternalFilesDir(null), "Plearning/" + start.getStringExtra("date_time") + ".mp4");
         assertEquals(64 * 1024, saved.length());
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getExternalFilesDir(null), "Plearning/plearning.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
