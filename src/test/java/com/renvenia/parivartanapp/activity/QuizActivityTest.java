@@ -28,8 +28,8 @@ public class QuizActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void twoRightAndOneWrongShowTwoOneAndThree() {
+    /** The quiz of Mathematics topic 6011 (three questions), loaded. */
+    private QuizActivity open() {
         SharedPreferencesManager.setClassId(app, "6");
         SharedPreferencesManager.setSubjectId(app, "601");
         SharedPreferencesManager.setSubjectName(app, "Mathematics");
@@ -37,6 +37,12 @@ public class QuizActivityTest {
         SharedPreferencesManager.setExamId(app, "60111");
         QuizActivity a = Robolectric.buildActivity(QuizActivity.class).setup().get();
         Server.waitFor(2000);
+        return a;
+    }
+
+    @Test
+    public void twoRightAndOneWrongShowTwoOneAndThree() {
+        QuizActivity a = open();
         assertEquals("Which of these is a prime number?", text(a, R.id.questionTv));
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.numberRecyclerView)).getAdapter().getItemCount());
 
@@ -58,12 +64,7 @@ public class QuizActivityTest {
 
     @Test
     public void aNumberTappedOnTheLastQuestionAndASecondNextStillGiveOneResult() {
-        SharedPreferencesManager.setClassId(app, "6");
-        SharedPreferencesManager.setSubjectId(app, "601");
-        SharedPreferencesManager.setSubjectTopicId(app, "6011");
-        SharedPreferencesManager.setExamId(app, "60111");
-        QuizActivity a = Robolectric.buildActivity(QuizActivity.class).setup().get();
-        Server.waitFor(2000);
+        QuizActivity a = open();
         a.findViewById(R.id.nextBtn).performClick();
         a.findViewById(R.id.nextBtn).performClick();
         Server.tapRow(a.numberRecyclerView, 0, R.id.numberTv);   // on the last question
