@@ -1,8 +1,10 @@
 // Stand-in for com.tonyodev.fetch2.Fetch (Fetch download library): downloads each request's URL
-// with HttpURLConnection to its file on a background thread and reports to the listeners of the
-// instance that enqueued it, on the main looper.
+// with HttpURLConnection to its file on a background thread and reports to the listeners of every
+// instance of the app, on the main looper, as the library does for its namespace. Under Robolectric
+// each test is a new start of the app (a new Application): its instances begin with no listeners.
 package com.tonyodev.fetch2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,8 +33,14 @@ public class Fetch {
     /** Runs the downloads; its size is the first configuration's concurrent limit. */
     private static ExecutorService executor;
 
-    private final List<FetchListener> listeners = new CopyOnWriteArrayList<>();
-    private volatile boolean closed;
+    /** The application whose instances share the listeners in namespaceListeners. */
+    private static Context application;
+    private static List<FetchListener> namespaceListeners;
+
+    /** The listeners of every instance of this one's application, told of its downloads. */
+    private final List<FetchListener> listeners;
+    /** The listeners added through this instance, which close() stops. */
+    private final List<FetchListener> ownListeners = new CopyOnWriteArrayList<>();
 
     public static class Impl {
         public static Fetch getInstance(FetchConfiguration configuration) {
@@ -42,6 +50,11 @@ public class Fetch {
 
     private Fetch(FetchConfiguration configuration) {
         synchronized (Fetch.class) {
+            if (configuration.application != application) {
+                application = configuration.application;
+                namespaceListeners = new CopyOnWriteArrayList<>();
+            }
+            listeners = namespaceListeners;
             if (executor == null) {
                 executor = Executors.newFixedThreadPool(Math.max(1, configuration.concurrentLimit), r -> {
                     Thread t = new Thread(r, "fetch-download");
@@ -87,14 +100,15 @@ public class Fetch {
     }
 
     public Fetch addListener(FetchListener listener) {
+        ownListeners.add(listener);
         listeners.add(listener);
         return this;
     }
 
-    /** This instance reports nothing more; downloads already running go on. */
+    /** The listeners added through this instance hear nothing more; downloads already running go on. */
     public void close() {
-        closed = true;
-        listeners.clear();
+        for (FetchListener l : ownListeners) listeners.remove(l);
+        ownListeners.clear();
     }
 
     private void run(Download d) {
@@ -163,7 +177,6 @@ public class Fetch {
     /** Tells the listeners registered when the event reaches the main looper. */
     private void notifyListeners(final Event event) {
         post(() -> {
-            if (closed) return;
             for (FetchListener l : listeners) event.tell(l);
         });
     }

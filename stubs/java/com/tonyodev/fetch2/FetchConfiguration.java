@@ -5,16 +5,20 @@ import android.content.Context;
 
 /** Settings for Fetch instances. */
 public class FetchConfiguration {
+    final Context application;
     final int concurrentLimit;
 
-    private FetchConfiguration(int concurrentLimit) {
+    private FetchConfiguration(Context application, int concurrentLimit) {
+        this.application = application;
         this.concurrentLimit = concurrentLimit;
     }
 
     public static class Builder {
+        private final Context application;
         private int concurrentLimit = 1;
 
         public Builder(Context context) {
+            application = context.getApplicationContext();
         }
 
         /** How many downloads may run at once. */
@@ -24,7 +28,7 @@ public class FetchConfiguration {
         }
 
         public FetchConfiguration build() {
-            return new FetchConfiguration(concurrentLimit);
+            return new FetchConfiguration(application, concurrentLimit);
         }
     }
 }
